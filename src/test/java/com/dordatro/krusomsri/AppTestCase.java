@@ -10,7 +10,10 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.dordatro.krusomsri.activity.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -83,6 +86,15 @@ public abstract class AppTestCase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btn_dialog).performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Signs in through LoginActivity as the user would; the session lands in the preferences. */
+	protected static void signIn(String username, String password) throws Exception {
+		Activity login = launch(LoginActivity.class);
+		((EditText) login.findViewById(R.id.edit_username)).setText(username);
+		((EditText) login.findViewById(R.id.edit_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil(() -> !prefs().getString("tokenId", "").equals(""));
 	}
 
 	protected static void networkDown() {
