@@ -1,5 +1,7 @@
 /*
- * Stand-in for the school's server: accounts and their tokens (issued at sign-in, expiring).
+ * Stand-in for the school's server: accounts and their tokens (issued at sign-in, expiring, renewed
+ * by re-login on the same phone), and the account jobs: forgot password, confirm or edit the name,
+ * merge two accounts, set the password.
  */
 package stubserver;
 
@@ -30,15 +32,16 @@ public class AccountRoutes {
 		// GET_RELOGIN: the old token, expired or not, on the phone it was issued to, gets a new one
 		server.route("/service/relogin", request -> {
 			JsonObject tokens = server.store().getAsJsonObject("tokens");
-			JsonElement entry = tokens.remove(request.get("tokenid"));
-			if (entry == null) {
+			JsonElement entry = tokens.get(request.get("tokenid"));
+			JsonObject student = entry == null ? null
+					: findStudent(server, "studentid", entry.getAsJsonObject().get("studentid").getAsString());
+			if (student == null) {
 				return failure("กรุณาเข้าสู่ระบบใหม่อีกครั้ง");
 			}
 			if (!entry.getAsJsonObject().get("mac").getAsString().equals(request.get("macaddress"))) {
-				tokens.add(request.get("tokenid"), entry);
 				return failure("กรุณาเข้าสู่ระบบจากเครื่องที่ใช้เข้าสู่ระบบครั้งก่อน");
 			}
-			JsonObject student = findStudent(server, "studentid", entry.getAsJsonObject().get("studentid").getAsString());
+			tokens.remove(request.get("tokenid"));
 			return StubServer.Answer.json(session(server, student, request.get("macaddress")));
 		});
 		// GET_FORGOT_PASSWORD: a new password goes to the account's email, to be changed after sign-in
