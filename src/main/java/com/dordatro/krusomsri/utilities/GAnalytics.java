@@ -59,7 +59,7 @@ public class GAnalytics {
                                                           String key) {
 
                         // Check if the tracking preference has changed.
-                        if (key.equals(TRACKING_PREF_KEY)) {
+                        if (TRACKING_PREF_KEY.equals(key)) {
                             // The stored boolean becomes the opt-out flag. A missing value reads
                             // as false, so tracking stays on.
                             GoogleAnalytics.getInstance(activity).setAppOptOut(
