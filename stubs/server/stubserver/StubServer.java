@@ -42,7 +42,7 @@ public class StubServer {
 			this.path = path;
 		}
 
-		/** The parameter's value, or "" when it is missing. */
+		/** The parameter's value, or "" when it is missing; a repeated one gives its values joined by ",". */
 		public String get(String name) {
 			String value = params.get(name);
 			return value == null ? "" : value;
@@ -161,7 +161,7 @@ public class StubServer {
 			int eq = pair.indexOf('=');
 			String key = eq < 0 ? pair : pair.substring(0, eq);
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+			into.merge(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"), (a, b) -> a + "," + b);
 		}
 	}
 

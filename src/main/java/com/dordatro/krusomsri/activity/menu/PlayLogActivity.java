@@ -106,6 +106,7 @@ public class PlayLogActivity extends MainMenuActivity implements View.OnClickLis
 	    initWidget();
 	    setupWidget();
 	    setSlidingMenu();
+	    menu.setOnOpenListener(this);
 	    // The header stays hidden until logCallback gets a success. The fetch is asynchronous, so
 	    // hiding it after setupWidget still happens before the callback.
 	    relativeHeader.setVisibility(View.GONE);

@@ -146,6 +146,7 @@ public class ScheduleActivity extends MainMenuActivity implements
 		initWidget();
 		setupWidget();
 		setSlidingMenu();
+		menu.setOnOpenListener(this);
 		// The content area and the add button stay hidden until a schedule response with success 1
 		// arrives.
 		relativeContent.setVisibility(View.GONE);

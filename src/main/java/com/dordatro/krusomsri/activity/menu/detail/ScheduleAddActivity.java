@@ -739,7 +739,7 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 				// Restores the round chosen on the last visit. Selecting it fires onItemSelected,
 				// but no player request is sent there while isFirst is true.
 				int enrollmentPosition = sPref.getInt("enrollmentPosition", 0);
-				if (enrollmentPosition > listEnroll.size()) {
+				if (enrollmentPosition >= listEnroll.size()) {
 					enrollmentPosition = 0;
 				}
 				spnRound.setSelection(enrollmentPosition);
