@@ -1,0 +1,63 @@
+package com.dordatro.krusomsri.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordatro.krusomsri.R;
+import com.dordatro.krusomsri.activity.LoginActivity;
+import com.dordatro.krusomsri.activity.menu.ScoreActivity;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+
+/** Job 17: exam scores. */
+public class ScoreTest extends StudyTestCase {
+
+	@Test
+	public void eachRoundShowsItsScoreLinesWithTheSummaryInTheBoldFont() throws Exception {
+		ScoreActivity score = openFromMenu(SCORE, ScoreActivity.class);
+		assertEquals("5701001", ((TextView) score.findViewById(R.id.textview_stdid)).getText().toString());
+		ListView list = (ListView) score.findViewById(R.id.listview_score);
+		waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+		assertEquals(2, list.getAdapter().getCount());
+
+		View first = list.getAdapter().getView(0, null, list);
+		assertTrue(((TextView) first.findViewById(R.id.textview_score_name)).getText().toString()
+				.startsWith("คณิตศาสตร์ ม.3 รอบที่ 1\nช่วงเรียน "));
+		LinearLayout lines = (LinearLayout) first.findViewById(R.id.linear_score_enrollment);
+		assertEquals(3, lines.getChildCount());
+		TextView plain = (TextView) lines.getChildAt(0).findViewById(R.id.textview_score_name);
+		TextView summary = (TextView) lines.getChildAt(2).findViewById(R.id.textview_score_name);
+		assertEquals("รวม", summary.getText().toString());
+		assertEquals("33", ((TextView) lines.getChildAt(2).findViewById(R.id.textview_score_score)).getText().toString());
+		assertNotEquals(plain.getTypeface(), summary.getTypeface());
+	}
+
+	@Test
+	public void anExpiredSessionLeadsToSignInAndClearsIt() throws Exception {
+		signIn("somchai", "somchai1");
+		expireSession();
+		ScoreActivity score = launch(ScoreActivity.class);
+		waitUntil(() -> score.isFinishing());
+		next(score, LoginActivity.class);
+		assertEquals("", prefs().getString("tokenId", ""));
+	}
+
+	@Test
+	public void noRoundsOrNoNetworkIsSaid() throws Exception {
+		signIn("somchai", "somchai1");
+		study().add("rounds", new JsonArray());
+		launch(ScoreActivity.class);
+		assertEquals("ยังไม่มีคะแนนสอบ", dialogText());
+
+		networkDown();
+		launch(ScoreActivity.class);
+		assertEquals("กรุณาเชื่อมต่อกับอินเตอร์เน็ต", dialogText());
+	}
+}
