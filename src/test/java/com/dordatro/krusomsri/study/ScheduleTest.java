@@ -114,7 +114,7 @@ public class ScheduleTest extends StudyTestCase {
 		expireSession();
 		cancel(list, 2);
 		waitUntil(() -> schedule.isFinishing());
-		next(schedule, LoginActivity.class);
+		next(LoginActivity.class);
 		assertEquals("", prefs().getString("tokenId", ""));
 		assertTrue(booked("b3"));
 	}

@@ -45,7 +45,7 @@ public class ScoreTest extends StudyTestCase {
 		expireSession();
 		ScoreActivity score = launch(ScoreActivity.class);
 		waitUntil(() -> score.isFinishing());
-		next(score, LoginActivity.class);
+		next(LoginActivity.class);
 		assertEquals("", prefs().getString("tokenId", ""));
 	}
 

@@ -14,6 +14,7 @@ import com.dordatro.krusomsri.activity.menu.NewsActivity;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -25,15 +26,15 @@ public abstract class StudyTestCase extends AppTestCase {
 	/** Signs in as somchai, opens the menu on the news screen and taps the row. */
 	static <T extends Activity> T openFromMenu(int row, Class<T> screen) throws Exception {
 		signIn("somchai", "somchai1");
-		NewsActivity news = launch(NewsActivity.class);
+		NewsActivity news = next(NewsActivity.class);
 		news.findViewById(R.id.imgLeft).performClick();
 		((ListView) news.findViewById(R.id.list_menu)).performItemClick(null, row, row);
-		return next(news, screen);
+		return next(screen);
 	}
 
-	/** The screen that the activity started, running. */
-	static <T extends Activity> T next(Activity activity, Class<T> screen) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
+	/** The screen started last, running. */
+	static <T extends Activity> T next(Class<T> screen) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
