@@ -24,6 +24,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 public class StudyRoutes {
 
@@ -394,7 +395,7 @@ public class StudyRoutes {
 
 		int seatsLeft(String connection, LocalDate day, int time) {
 			int left = branch(connection).get("seats").getAsInt();
-			for (java.util.Map.Entry<String, JsonElement> student : server.store().getAsJsonObject("study").entrySet()) {
+			for (Map.Entry<String, JsonElement> student : server.store().getAsJsonObject("study").entrySet()) {
 				for (JsonObject booking : objects(student.getValue().getAsJsonObject().getAsJsonArray("bookings"))) {
 					left -= booking.get("connection").getAsString().equals(connection) && at(booking, day, time) ? 1 : 0;
 				}
@@ -550,7 +551,7 @@ public class StudyRoutes {
 
 		int nextId() {
 			int max = 0;
-			for (java.util.Map.Entry<String, JsonElement> student : server.store().getAsJsonObject("study").entrySet()) {
+			for (Map.Entry<String, JsonElement> student : server.store().getAsJsonObject("study").entrySet()) {
 				for (JsonObject booking : objects(student.getValue().getAsJsonObject().getAsJsonArray("bookings"))) {
 					max = Math.max(max, Integer.parseInt(booking.get("id").getAsString().substring(1)));
 				}
