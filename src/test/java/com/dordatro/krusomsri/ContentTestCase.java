@@ -54,6 +54,7 @@ public abstract class ContentTestCase extends AppTestCase {
 	protected static String lastDownload() {
 		DownloadManager dm = (DownloadManager) context().getSystemService(Context.DOWNLOAD_SERVICE);
 		int count = shadowOf(dm).getRequestCount();
-		return count == 0 ? null : shadowOf(shadowOf(dm).getRequest(count)).getUri().toString();
+		// the ids count from 0 in each test
+		return count == 0 ? null : shadowOf(shadowOf(dm).getRequest(count - 1)).getUri().toString();
 	}
 }
