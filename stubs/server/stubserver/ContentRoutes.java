@@ -220,7 +220,10 @@ public class ContentRoutes {
 		return out.toByteArray();
 	}
 
-	/** The PNG (JPEG for a ".jpg" name) of a picture that the store's "images" names ("#RRGGBB" or "#RRGGBB WxH"), else 404. */
+	/**
+	 * The PNG (JPEG for a ".jpg" name) of a picture that the store's "images" names ("#RRGGBB" or
+	 * "#RRGGBB WxH"), else 404.
+	 */
 	static StubServer.Answer picture(StubServer server, String name) throws IOException {
 		JsonElement spec = server.store().getAsJsonObject("images").get(name);
 		if (spec == null) {

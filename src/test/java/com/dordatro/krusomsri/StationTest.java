@@ -32,24 +32,24 @@ public class StationTest extends ContentTestCase {
 		for (int i = 0; i < 20; i++) {
 			waitUntil(() -> true);
 		}
-		assertEquals(5, list.getAdapter().getCount());
+		assertEquals(6, list.getAdapter().getCount());
 
-		list.setSelection(4);
-		waitUntil(() -> list.getAdapter().getCount() == 10);
-		list.setSelection(9);
+		list.setSelection(5);
 		waitUntil(() -> list.getAdapter().getCount() == 12);
-		assertEquals("ตะลุยโจทย์ O-NET ม.6", text(list.getAdapter().getView(11, null, list), R.id.txtTitle));
-		Dialog last = ShadowDialog.getLatestDialog();
 		list.setSelection(11);
+		waitUntil(() -> list.getAdapter().getCount() == 14);
+		assertEquals("ทบทวนก่อนสอบปลายภาค", text(list.getAdapter().getView(13, null, list), R.id.txtTitle));
+		Dialog last = ShadowDialog.getLatestDialog();
+		list.setSelection(13);
 		for (int i = 0; i < 20; i++) {
 			waitUntil(() -> true);
 		}
 		// page 3 of 3 was the last: nothing more is asked for
 		assertEquals(last, ShadowDialog.getLatestDialog());
-		assertEquals(12, list.getAdapter().getCount());
+		assertEquals(14, list.getAdapter().getCount());
 
 		station.onRefresh();
-		waitUntil(() -> list.getAdapter().getCount() == 5);
+		waitUntil(() -> list.getAdapter().getCount() == 6);
 
 		tapRow(list, 1);
 		Activity detail = follow(station);
@@ -68,13 +68,13 @@ public class StationTest extends ContentTestCase {
 
 		// the playlist shrank to one page since page 1 came: page 2 is not found
 		JsonArray videos = server.store().getAsJsonObject("station").getAsJsonArray("videos");
-		while (videos.size() > 5) {
-			videos.remove(5);
+		while (videos.size() > 6) {
+			videos.remove(6);
 		}
 		Dialog page1 = ShadowDialog.getLatestDialog();
-		list.setSelection(4);
+		list.setSelection(5);
 		waitUntil(() -> ShadowDialog.getLatestDialog() != page1 && !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(5, list.getAdapter().getCount());
+		assertEquals(6, list.getAdapter().getCount());
 	}
 
 	@Test
