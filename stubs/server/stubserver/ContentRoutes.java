@@ -81,7 +81,7 @@ public class ContentRoutes {
 
 		// GET_STUDY: the timetable's groups, each course's picture and its full-size page
 		server.route("/json/study.json", request -> {
-			JsonArray groups = server.store().getAsJsonArray("study");
+			JsonArray groups = server.store().getAsJsonArray("timetable");
 			if (groups == null) {
 				return AccountRoutes.failure("ยังไม่มีตารางเรียน");
 			}

@@ -97,7 +97,7 @@ public class StudyTest extends ContentTestCase {
 
 	@Test
 	public void theServersExceptionAndNoNetworkAreShown() throws Exception {
-		server.store().remove("study");
+		server.store().remove("timetable");
 		launch(com.dordatro.krusomsri.activity.menu.StudyActivity.class);
 		assertEquals("ยังไม่มีตารางเรียน", dialogText());
 		dialogOk();
