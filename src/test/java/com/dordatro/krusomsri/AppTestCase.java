@@ -74,6 +74,15 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/**
+	 * Runs the main looper for a while longer: here a spinner can report one new selection twice,
+	 * so its screen asks the server twice, and the second answer is let land before going on.
+	 */
+	protected static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 300;
+		waitUntil(() -> System.currentTimeMillis() > end);
+	}
+
 	/** Waits for a dialog to show, then gives the text of its R.id.textview_dialog. */
 	protected static String dialogText() throws Exception {
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -71,6 +71,7 @@ public class StudyTest extends ContentTestCase {
 		branch.setSelection(1);
 		Spinner classes = (Spinner) study.findViewById(R.id.spinClass);
 		waitUntil(() -> classes.getAdapter() != null);
+		settle();
 		assertEquals("สาขาสยาม", ((TextView) study.findViewById(R.id.txtSpinnerBranch)).getText().toString());
 		assertEquals(3, classes.getAdapter().getCount());
 		classes.setSelection(2);

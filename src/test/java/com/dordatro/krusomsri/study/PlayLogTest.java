@@ -32,6 +32,7 @@ public class PlayLogTest extends StudyTestCase {
 		PlayLogActivity log = firstRound();
 		ListView list = (ListView) log.findViewById(R.id.list_playlog);
 		waitUntil(() -> list.getAdapter() != null);
+		settle();
 		assertTrue(shown(log.findViewById(R.id.relativeHeader)));
 		assertEquals(2, list.getAdapter().getCount());
 		View first = list.getAdapter().getView(0, null, list);

@@ -66,6 +66,7 @@ public class ScheduleAddTest extends StudyTestCase {
 	static void chooseIndex(ScheduleAddActivity add) throws Exception {
 		((Spinner) add.findViewById(R.id.spin_miss)).setSelection(1);
 		waitUntil(() -> "6".equals(ScheduleTest.text(add, R.id.textview_spinner_miss)));
+		settle();
 	}
 
 	/** Saves, confirms, and gives the result dialog's list. */

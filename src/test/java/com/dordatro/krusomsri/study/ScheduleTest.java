@@ -33,6 +33,7 @@ public class ScheduleTest extends StudyTestCase {
 		waitUntil(() -> "กรุณาเลือกรอบ".equals(text(schedule, R.id.textview_spinner)));
 		rounds.setSelection(position);
 		waitUntil(() -> shown(schedule.findViewById(R.id.relative_content)));
+		settle();
 		return schedule;
 	}
 
@@ -81,6 +82,7 @@ public class ScheduleTest extends StudyTestCase {
 		// The next visit comes back to the same round, without the cancelled booking
 		ScheduleActivity again = launch(ScheduleActivity.class);
 		waitUntil(() -> shown(again.findViewById(R.id.relative_content)));
+		settle();
 		assertEquals(1, ((Spinner) again.findViewById(R.id.spin_round)).getSelectedItemPosition());
 		assertEquals(2, ((ListView) again.findViewById(R.id.list_schedule)).getAdapter().getCount());
 
