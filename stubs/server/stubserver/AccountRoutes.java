@@ -143,7 +143,8 @@ public class AccountRoutes {
 		answer.addProperty("studentid", student.get("studentid").getAsString());
 		answer.addProperty("firstname", student.get("firstname").getAsString());
 		answer.addProperty("lastname", student.get("lastname").getAsString());
-		answer.addProperty("pictureurl", student.get("picture").getAsString());
+		// The student's picture address, where ProfileRoutes serves the picture once it is uploaded
+		answer.addProperty("pictureurl", "pictures/" + student.get("studentid").getAsString() + ".jpg");
 		answer.addProperty("alloweditnullpictureonly", student.get("alloweditnullpictureonly").getAsString());
 		answer.addProperty("requireconfirmname", student.get("requireconfirmname").getAsString());
 		answer.addProperty("requiresetpassword", student.get("requiresetpassword").getAsString());

@@ -227,6 +227,9 @@ public class ProfileTest extends AppTestCase {
 		shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		assertEquals("บันทึกรูปเรียบร้อยแล้ว", dialogText());
 		dialogOk();
+		ImageView image = (ImageView) profile.findViewById(R.id.imageview_stdimage);
+		waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 240);
 
 		// The server serves the 240x240 JPEG at the student's picture address
 		String address = student().get("picture").getAsString();
@@ -242,9 +245,9 @@ public class ProfileTest extends AppTestCase {
 		prefs().edit().remove("tokenId").commit();
 		openProfile();
 		assertEquals(address, prefs().getString("imgURL", ""));
-		ImageView image = (ImageView) profile.findViewById(R.id.imageview_stdimage);
-		waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 240);
+		ImageView again = (ImageView) profile.findViewById(R.id.imageview_stdimage);
+		waitUntil(() -> again.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) again.getDrawable()).getBitmap().getWidth() == 240);
 		profile.findViewById(R.id.btn_change_photo).performClick();
 		assertEquals("กรุณาติดต่อเจ้าหน้าที่เพื่อเปลี่ยนรูป", dialogText());
 	}
