@@ -136,9 +136,7 @@ public class AccountRoutes {
 				+ server.store().get("tokenMinutes").getAsLong() * 60000L);
 		server.store().getAsJsonObject("tokens").add(token, entry);
 
-		JsonObject answer = new JsonObject();
-		answer.addProperty("success", 1);
-		answer.addProperty("exception", "");
+		JsonObject answer = success();
 		answer.addProperty("tokenid", token);
 		answer.addProperty("studentid", student.get("studentid").getAsString());
 		answer.addProperty("firstname", student.get("firstname").getAsString());
@@ -167,6 +165,15 @@ public class AccountRoutes {
 			}
 		}
 		return null;
+	}
+
+	/** success 1. */
+	static JsonObject success() {
+		JsonObject answer = new JsonObject();
+		answer.addProperty("success", 1);
+		answer.addProperty("exception", "");
+		answer.addProperty("requirelogin", 0);
+		return answer;
 	}
 
 	/** success 0 with the message. */

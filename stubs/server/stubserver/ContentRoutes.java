@@ -28,9 +28,7 @@ public class ContentRoutes {
 				item.addProperty("imageUrl", server.base() + "/images/" + item.remove("image").getAsString());
 				news.add(item);
 			}
-			JsonObject answer = new JsonObject();
-			answer.addProperty("success", 1);
-			answer.addProperty("exception", "");
+			JsonObject answer = AccountRoutes.success();
 			answer.add("news", news);
 			return StubServer.Answer.json(answer);
 		});
@@ -74,7 +72,7 @@ public class ContentRoutes {
 			video.add("playlistItemList", items);
 			video.addProperty("itemCountPerPage", perPage);
 			video.addProperty("pageCount", pageCount);
-			JsonObject answer = success();
+			JsonObject answer = AccountRoutes.success();
 			answer.add("video", video);
 			return StubServer.Answer.json(answer);
 		});
@@ -102,7 +100,7 @@ public class ContentRoutes {
 				group.add("Schedule", schedule);
 				schedulegroup.add(group);
 			}
-			JsonObject answer = success();
+			JsonObject answer = AccountRoutes.success();
 			answer.add("schedulegroup", schedulegroup);
 			return StubServer.Answer.json(answer);
 		});
@@ -161,7 +159,7 @@ public class ContentRoutes {
 			}
 			String code = account.get("studentid").getAsString() + c.get("classcode").getAsString()
 					+ c.get("semestercode").getAsString() + request.get("year");
-			JsonObject answer = success();
+			JsonObject answer = AccountRoutes.success();
 			answer.addProperty("printdocument", Base64.getEncoder().encodeToString(slip(code, 2)));
 			answer.addProperty("displaydocument", Base64.getEncoder().encodeToString(slip(code, 1)));
 			return StubServer.Answer.json(answer);
@@ -173,17 +171,10 @@ public class ContentRoutes {
 			if (contact == null) {
 				return AccountRoutes.failure("ยังไม่มีข้อมูลการติดต่อ");
 			}
-			JsonObject answer = success();
+			JsonObject answer = AccountRoutes.success();
 			answer.add("contact", contact);
 			return StubServer.Answer.json(answer);
 		});
-	}
-
-	static JsonObject success() {
-		JsonObject answer = new JsonObject();
-		answer.addProperty("success", 1);
-		answer.addProperty("exception", "");
-		return answer;
 	}
 
 	/** The class of the request's classcode and semestercode, or null. */

@@ -30,7 +30,7 @@ public class ProfileRoutes {
 				return AccountRoutes.requireLogin();
 			}
 			JsonObject profile = profile(server, student);
-			JsonObject answer = success();
+			JsonObject answer = AccountRoutes.success();
 			for (String field : FIELDS) {
 				answer.addProperty(field, profile.has(field) ? profile.get(field).getAsString() : "");
 			}
@@ -47,7 +47,7 @@ public class ProfileRoutes {
 			for (String field : FIELDS) {
 				profile.addProperty(field, request.get("new_" + field));
 			}
-			return StubServer.Answer.json(success());
+			return StubServer.Answer.json(AccountRoutes.success());
 		});
 		// GET_UPDATE_PICTURE (POST): a Base64 JPEG, taken once while the student may only fill an empty picture
 		server.route("/service/updatepicture", request -> {
@@ -70,7 +70,7 @@ public class ProfileRoutes {
 			String name = student.get("studentid").getAsString() + ".jpg";
 			server.store().getAsJsonObject("pictures").addProperty(name, Base64.getEncoder().encodeToString(jpeg));
 			student.addProperty("picture", "pictures/" + name);
-			return StubServer.Answer.json(success());
+			return StubServer.Answer.json(AccountRoutes.success());
 		});
 		// The uploaded pictures, at the address that the student's "picture" gives
 		server.route("/pictures/", request -> {
@@ -106,16 +106,9 @@ public class ProfileRoutes {
 				items.add(e);
 			}
 		}
-		JsonObject answer = success();
+		JsonObject answer = AccountRoutes.success();
 		answer.add(key, items);
 		return StubServer.Answer.json(answer);
 	}
 
-	static JsonObject success() {
-		JsonObject answer = new JsonObject();
-		answer.addProperty("success", 1);
-		answer.addProperty("exception", "");
-		answer.addProperty("requirelogin", 0);
-		return answer;
-	}
 }

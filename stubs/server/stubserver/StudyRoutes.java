@@ -110,14 +110,6 @@ public class StudyRoutes {
 		return answer;
 	}
 
-	static JsonObject ok() {
-		JsonObject answer = new JsonObject();
-		answer.addProperty("success", 1);
-		answer.addProperty("exception", "");
-		answer.addProperty("requirelogin", 0);
-		return answer;
-	}
-
 	/** success 0 with the message; the cancel screens also read requirequery. */
 	static JsonObject fail(String exception) {
 		JsonObject answer = body(AccountRoutes.failure(exception));
@@ -253,7 +245,7 @@ public class StudyRoutes {
 			if (enrollment.size() == 0) {
 				return fail("ยังไม่มีคะแนนสอบ");
 			}
-			JsonObject answer = ok();
+			JsonObject answer = AccountRoutes.success();
 			answer.add("enrollment", enrollment);
 			return answer;
 		}
@@ -274,7 +266,7 @@ public class StudyRoutes {
 			if (enrollment.size() == 0) {
 				return fail("ไม่พบรอบเรียนของปี " + year);
 			}
-			JsonObject answer = ok();
+			JsonObject answer = AccountRoutes.success();
 			answer.add("enrollment", enrollment);
 			return answer;
 		}
@@ -351,7 +343,7 @@ public class StudyRoutes {
 				}
 				absent += start.isBefore(LocalDateTime.now()) && !came ? 1 : 0;
 			}
-			JsonObject answer = ok();
+			JsonObject answer = AccountRoutes.success();
 			answer.add("dvdgroup", dvd(round));
 			JsonObject counts = new JsonObject();
 			count(counts, "schedule", "จองแล้ว", bookings.size(), "");
@@ -383,7 +375,7 @@ public class StudyRoutes {
 						return fail("ยกเลิกได้ก่อนวันเรียนเท่านั้น");
 					}
 					data.getAsJsonArray("bookings").remove(booking);
-					return ok();
+					return AccountRoutes.success();
 				}
 			}
 			return fail("ไม่พบการจองนี้");
@@ -438,7 +430,7 @@ public class StudyRoutes {
 			if (!branches.contains(new JsonPrimitive(connection))) {
 				return fail("รอบนี้ไม่มีสาขาที่เลือก");
 			}
-			JsonObject answer = ok();
+			JsonObject answer = AccountRoutes.success();
 			JsonArray branchList = new JsonArray();
 			for (JsonElement e : branches) {
 				JsonObject branch = new JsonObject();
@@ -544,7 +536,7 @@ public class StudyRoutes {
 				}
 				results.add(result);
 			}
-			JsonObject answer = ok();
+			JsonObject answer = AccountRoutes.success();
 			answer.add("schedule", results);
 			return answer;
 		}
@@ -575,9 +567,9 @@ public class StudyRoutes {
 					rows.add(row(booking));
 				}
 			}
-			JsonObject calendar = ok();
+			JsonObject calendar = AccountRoutes.success();
 			calendar.add("date", dates);
-			JsonObject schedule = ok();
+			JsonObject schedule = AccountRoutes.success();
 			schedule.add("schedule", rows);
 			return joined("calendar", calendar, "schedule", schedule);
 		}
@@ -603,7 +595,7 @@ public class StudyRoutes {
 			if (log.size() == 0) {
 				return fail("ยังไม่มีการเรียนในรอบนี้");
 			}
-			JsonObject answer = ok();
+			JsonObject answer = AccountRoutes.success();
 			answer.add("log", log);
 			return answer;
 		}
