@@ -169,11 +169,7 @@ public class AccountRoutes {
 
 	/** success 1. */
 	static JsonObject success() {
-		JsonObject answer = new JsonObject();
-		answer.addProperty("success", 1);
-		answer.addProperty("exception", "");
-		answer.addProperty("requirelogin", 0);
-		return answer;
+		return result(1, "");
 	}
 
 	/** success 0 with the message. */
@@ -213,9 +209,7 @@ public class AccountRoutes {
 
 	/** success 0 and requirelogin 1: the token is missing or has expired. */
 	static StubServer.Answer requireLogin() {
-		JsonObject answer = new JsonObject();
-		answer.addProperty("success", 0);
-		answer.addProperty("exception", "กรุณาเข้าสู่ระบบใหม่อีกครั้ง");
+		JsonObject answer = result(0, "กรุณาเข้าสู่ระบบใหม่อีกครั้ง");
 		answer.addProperty("requirelogin", 1);
 		return StubServer.Answer.json(answer);
 	}
