@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dordatro.krusomsri.activity.ConfirmNameActivity;
@@ -155,6 +156,13 @@ public class AccountTest extends AppTestCase {
 		dialogLeft();
 		assertEquals("ไม่พบชื่อผู้ใช้นี้ในระบบ", dialogText());
 		assertEquals("somchai1", student("5701001").get("password").getAsString());
+		dialogOk();
+
+		// The bar's back button, whose picture this screen leaves to the layout
+		ImageView back = (ImageView) forgot.findViewById(R.id.imgLeft);
+		assertNotNull(back.getDrawable());
+		back.performClick();
+		assertTrue(forgot.isFinishing());
 	}
 
 	@Test

@@ -66,6 +66,15 @@ public class ScoreAdapter extends BaseAdapter {
 			holder.textName = (TextView) v.findViewById(R.id.textview_score_name);
 			holder.linearEnroll = (LinearLayout) v.findViewById(R.id.linear_score_enrollment);
 			
+			v.setTag(holder);
+			
+		} else {
+			holder = (Holder) v.getTag();
+		}
+		
+		// A recycled row still holds the lines of the round it showed before.
+		holder.linearEnroll.removeAllViews();
+		
 			// Adds one line per score entry. An empty score list leaves linearEnroll with no
 			// lines.
 			for(int i=0; i<arrEnroll.get(position).getScore().size(); i++) {
@@ -120,12 +129,6 @@ public class ScoreAdapter extends BaseAdapter {
 				}
 				
 			}
-			
-			v.setTag(holder);
-			
-		} else {
-			holder = (Holder) v.getTag();
-		}
 		
 		// Turns the two-character sequence backslash-n into a real line break, so "A\nB" as sent
 		// shows as two lines.

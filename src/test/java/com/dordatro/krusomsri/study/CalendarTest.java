@@ -17,6 +17,7 @@ import com.dordatro.krusomsri.calendar.CalendarAdapter;
 import com.dordatro.krusomsri.utilities.Utils;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -52,6 +53,7 @@ public class CalendarTest extends StudyTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void bookedDaysAreMarkedAndADaysTapListsItsBookingToCancel() throws Exception {
 		// The online booking two days ahead; the calendar was last left on its month
 		LocalDate day = LocalDate.now().plusDays(2);
@@ -69,6 +71,8 @@ public class CalendarTest extends StudyTestCase {
 		grid.performItemClick(cell(calendar, day), position(day), position(day));
 		waitUntil(() -> list.getAdapter() != month);
 		assertEquals(1, list.getAdapter().getCount());
+		waitUntil(() -> list.getChildCount() == 1 && !list.isLayoutRequested());
+		oneLine(list.getChildAt(0), R.id.textview_item_sch_date, R.id.textview_item_sch_time);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("13:00-14:30", ((TextView) row.findViewById(R.id.textview_item_sch_time)).getText().toString());
 

@@ -15,6 +15,7 @@ import com.dordatro.krusomsri.activity.LoginActivity;
 import com.dordatro.krusomsri.activity.menu.PlayLogActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 21: the lesson log of each round. */
 public class PlayLogTest extends StudyTestCase {
@@ -28,6 +29,7 @@ public class PlayLogTest extends StudyTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aRoundListsTheLessonsPlayedInIt() throws Exception {
 		PlayLogActivity log = firstRound();
 		ListView list = (ListView) log.findViewById(R.id.list_playlog);
@@ -35,6 +37,7 @@ public class PlayLogTest extends StudyTestCase {
 		settle();
 		assertTrue(shown(log.findViewById(R.id.relativeHeader)));
 		assertEquals(2, list.getAdapter().getCount());
+		oneLine(list.getChildAt(0), R.id.textview_item_log_date, R.id.textview_item_log_time, R.id.textview_item_log_year);
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("1", ((TextView) first.findViewById(R.id.textview_item_log_index)).getText().toString());
 		assertEquals("85 นาที", ((TextView) first.findViewById(R.id.textview_item_log_duration)).getText().toString());

@@ -17,6 +17,7 @@ import com.dordatro.krusomsri.activity.menu.ScheduleActivity;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 18: bookings, with their rounds, counts, DVDs and cancelling. */
@@ -54,6 +55,7 @@ public class ScheduleTest extends StudyTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aRoundShowsItsCountsDvdsAndBookingsAndACancelRemovesOne() throws Exception {
 		ScheduleActivity schedule = round(1);
 		assertEquals(3, ((Spinner) schedule.findViewById(R.id.spin_round)).getAdapter().getCount());
@@ -66,6 +68,7 @@ public class ScheduleTest extends StudyTestCase {
 		assertEquals("ยังไม่ได้รับแผ่น 1 แผ่น", text(schedule, R.id.textview_sch_dvd));
 		ListView list = (ListView) schedule.findViewById(R.id.list_schedule);
 		assertEquals(3, list.getAdapter().getCount());
+		oneLine(list.getChildAt(0), R.id.textview_item_sch_date, R.id.textview_item_sch_time);
 
 		// Three DVDs, two to a row
 		schedule.findViewById(R.id.textview_sch_dvd).performClick();

@@ -13,6 +13,7 @@ import com.dordatro.krusomsri.R;
 import com.dordatro.krusomsri.activity.LoginActivity;
 import com.dordatro.krusomsri.activity.menu.ScoreActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -37,6 +38,45 @@ public class ScoreTest extends StudyTestCase {
 		assertEquals("รวม", summary.getText().toString());
 		assertEquals("33", ((TextView) lines.getChildAt(2).findViewById(R.id.textview_score_score)).getText().toString());
 		assertNotEquals(plain.getTypeface(), summary.getTypeface());
+	}
+
+	@Test
+	public void scrolledRowsShowTheLinesOfTheirOwnRound() throws Exception {
+		// Eight rounds, round k with k % 3 score lines, so that recycled rows differ from the new
+		JsonArray rounds = study().getAsJsonArray("rounds");
+		rounds.remove(1);
+		for (int k = 2; k <= 8; k++) {
+			JsonObject round = rounds.get(0).getAsJsonObject().deepCopy();
+			round.addProperty("name", "round " + k);
+			JsonArray scores = new JsonArray();
+			for (int line = 0; line < k % 3; line++) {
+				JsonObject score = round.getAsJsonArray("scores").get(0).getAsJsonObject().deepCopy();
+				score.addProperty("name", "round " + k + " line " + line);
+				scores.add(score);
+			}
+			round.add("scores", scores);
+			rounds.add(round);
+		}
+		ScoreActivity score = openFromMenu(SCORE, ScoreActivity.class);
+		ListView list = (ListView) score.findViewById(R.id.listview_score);
+		waitUntil(() -> list.getChildCount() > 0);
+		assertTrue(list.getLastVisiblePosition() < 7);
+
+		// Rows that leave the top are handed back to fill the bottom
+		while (list.getLastVisiblePosition() < 7) {
+			list.scrollListBy(list.getHeight() / 3);
+		}
+		for (int i = 0; i < list.getChildCount(); i++) {
+			int k = list.getFirstVisiblePosition() + i + 1;
+			View row = list.getChildAt(i);
+			assertTrue(((TextView) row.findViewById(R.id.textview_score_name)).getText().toString().startsWith("round " + k + "\n"));
+			LinearLayout lines = (LinearLayout) row.findViewById(R.id.linear_score_enrollment);
+			assertEquals(k % 3, lines.getChildCount());
+			for (int line = 0; line < k % 3; line++) {
+				assertEquals("round " + k + " line " + line, ((TextView) lines.getChildAt(line)
+						.findViewById(R.id.textview_score_name)).getText().toString());
+			}
+		}
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dordatro.krusomsri.AppTestCase;
 import com.dordatro.krusomsri.R;
@@ -37,6 +38,14 @@ public abstract class StudyTestCase extends AppTestCase {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Each of the row's values fits on one line (measured when the test draws as a phone does). */
+	static void oneLine(View row, int... ids) {
+		for (int id : ids) {
+			TextView text = (TextView) row.findViewById(id);
+			assertEquals(text.getText().toString(), 1, text.getLineCount());
+		}
 	}
 
 	/** somchai's part of the study store. */
