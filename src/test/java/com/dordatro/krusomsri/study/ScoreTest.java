@@ -63,9 +63,10 @@ public class ScoreTest extends StudyTestCase {
 		assertTrue(list.getLastVisiblePosition() < 7);
 
 		// Rows that leave the top are handed back to fill the bottom
-		while (list.getLastVisiblePosition() < 7) {
+		waitUntil(() -> {
 			list.scrollListBy(list.getHeight() / 3);
-		}
+			return list.getLastVisiblePosition() == 7;
+		});
 		for (int i = 0; i < list.getChildCount(); i++) {
 			int k = list.getFirstVisiblePosition() + i + 1;
 			View row = list.getChildAt(i);
