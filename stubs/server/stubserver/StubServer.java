@@ -80,10 +80,6 @@ public class StubServer {
 		reset();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
-		ContentRoutes.register(this);
-		AccountRoutes.register(this);
-		ProfileRoutes.register(this);
-		StudyRoutes.register(this);
 	}
 
 	public static StubServer start(int port) throws IOException {
@@ -101,8 +97,12 @@ public class StubServer {
 		return "http://127.0.0.1:" + http.getAddress().getPort();
 	}
 
-	/** Loads the store again from the data files, dropping every change. */
+	/** Loads the store again from the data files and registers every address anew, dropping every change. */
 	public synchronized void reset() throws IOException {
+		ContentRoutes.register(this);
+		AccountRoutes.register(this);
+		ProfileRoutes.register(this);
+		StudyRoutes.register(this);
 		store = new JsonObject();
 		for (File file : DATA.listFiles((dir, name) -> name.endsWith(".json"))) {
 			JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
