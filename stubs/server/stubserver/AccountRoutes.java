@@ -110,7 +110,7 @@ public class AccountRoutes {
 			return StubServer.Answer.json(result(1, "รวมข้อมูลของรหัสนักเรียน " + other.get("studentid").getAsString()
 					+ " เรียบร้อยแล้ว\\n\\nใช้ชื่อผู้ใช้ " + student.get("username").getAsString() + " ในการเข้าสู่ระบบ"));
 		});
-		// GET_SET_PASSWORD: 6 to 15 characters without spaces
+		// GET_SET_PASSWORD (POST): 6 to 15 characters without spaces
 		server.route("/service/setpassword", request -> {
 			JsonObject student = student(server, request);
 			if (student == null) {

@@ -33,7 +33,7 @@ public class KrusomsriApplication extends Application {
 	public static final String GET_CONFIRM_NAME = "service/confirmname?";
 	public static final String GET_UPDATE_NAME = "service/updatename?";
 	public static final String GET_MERGE = "service/merge";
-	public static final String GET_SET_PASSWORD = "service/setpassword?";
+	public static final String GET_SET_PASSWORD = "service/setpassword";
 	public static final String GET_PROFILE = "service/profile?";
 	public static final String GET_UPDATE_PROFILE = "service/updateprofile?";
 	public static final String GET_UPDATE_PICTURE = "service/updatepicture";

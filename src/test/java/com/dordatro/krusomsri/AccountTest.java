@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 /**
  * Jobs 4 to 9: sign in, forgot password, confirm name, edit name, merge and set password, each
  * from the sign-in screen against the stub server.
@@ -290,6 +292,24 @@ public class AccountTest extends AppTestCase {
 		started(set, ProfileActivity.class);
 		assertTrue(set.isFinishing());
 		started(login("napa", "napa5678"), NewsActivity.class);
+	}
+
+	@Test
+	public void setPasswordPostsTheTokenAndThePasswordInTheBody() throws Exception {
+		SetPasswordActivity set = follow(login("napa", "napa1234"), SetPasswordActivity.class);
+		String[] sent = new String[1];
+		server.route("/service/setpassword", r -> {
+			sent[0] = r.method + " " + r.get("tokenid") + " " + r.get("new_password");
+			JsonObject answer = new JsonObject();
+			answer.addProperty("success", 1);
+			answer.addProperty("exception", "");
+			return StubServer.Answer.json(answer);
+		});
+		type(set, R.id.edit_newpass, "napa5678");
+		type(set, R.id.edit_confirmpass, "napa5678");
+		set.findViewById(R.id.btn_setpass).performClick();
+		assertEquals("ตั้งรหัสผ่านเรียบร้อยแล้ว", dialogText());
+		assertEquals("POST " + prefs().getString("tokenId", "") + " napa5678", sent[0]);
 	}
 
 	@Test

@@ -26,7 +26,8 @@ import com.dordatro.krusomsri.object.DefaultObject;
 import com.dordatro.krusomsri.utilities.NetworkConnection;
 import com.google.gson.Gson;
 
-import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 public class SetPasswordActivity extends Activity implements OnClickListener, OnCustomDialogClickOk {
 
@@ -148,8 +149,10 @@ public class SetPasswordActivity extends Activity implements OnClickListener, On
 			// set Connected.
 			String url = KrusomsriApplication.URL
 					+ KrusomsriApplication.GET_SET_PASSWORD;
-			String params = "tokenid=" + token + "&new_password="
-					+ URLEncoder.encode(password);
+			// Sent as a POST body, so the token and the password stay out of the URL.
+			Map<String, Object> params = new HashMap<String, Object>();
+			params.put("tokenid", token);
+			params.put("new_password", password);
 
 			// Show ProgressDialog.
 			progress = new ProgressDialog(SetPasswordActivity.this);
@@ -158,7 +161,7 @@ public class SetPasswordActivity extends Activity implements OnClickListener, On
 			progress.show();
 
 			final AQuery aq = new AQuery(SetPasswordActivity.this);
-			aq.ajax(url + params, String.class, this, "setPasswordCallback");
+			aq.ajax(url, params, String.class, this, "setPasswordCallback");
 
 		} else {
 
