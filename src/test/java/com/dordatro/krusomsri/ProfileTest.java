@@ -192,6 +192,24 @@ public class ProfileTest extends AppTestCase {
 	}
 
 	@Test
+	public void aFailedSearchKeepsTheRowsShownAndTheirSchools() throws Exception {
+		openProfile();
+		profile.findViewById(R.id.text_profile_school).performClick();
+		Dialog search = ShadowDialog.getLatestDialog();
+		search.findViewById(R.id.editSchool).requestFocus();
+		((EditText) search.findViewById(R.id.editSchool)).setText("สวนกุหลาบ");
+		search.findViewById(R.id.btnSearch).performClick();
+		ListView schools = (ListView) search.findViewById(R.id.listShcool);
+		waitUntil(() -> schools.getAdapter() != null);
+		expireSessions();
+		search.findViewById(R.id.btnSearch).performClick();
+		assertEquals("กรุณาเข้าสู่ระบบใหม่อีกครั้ง", dialogText());
+		dialogOk();
+		schools.performItemClick(null, 1, 1);
+		assertEquals("โรงเรียนสวนกุหลาบวิทยาลัย นนทบุรี", text(R.id.text_profile_school));
+	}
+
+	@Test
 	public void birthDatePickerOpensOnTheDateShownAndWritesTheChosenOne() throws Exception {
 		openProfile();
 		profile.findViewById(R.id.textview_profile_dateofbirth).performClick();

@@ -143,8 +143,8 @@ public class DialogSchool extends Dialog implements View.OnClickListener,
 	}
 
 	/**
-	 * json is null when the request failed. result is kept for onItemClick, which maps row
-	 * positions into it.
+	 * json is null when the request failed. result holds the answer whose rows the list shows, for
+	 * onItemClick, which maps row positions into it.
 	 */
 	public void schoolCallback(String url, String json, AjaxStatus status) {
 
@@ -155,10 +155,11 @@ public class DialogSchool extends Dialog implements View.OnClickListener,
 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		
 		if (json != null) {
-			result = new Gson().fromJson(json, SchoolObject.class);
+			SchoolObject res = new Gson().fromJson(json, SchoolObject.class);
 			// Success 1 fills the list. Any other value shows the server's exception text and
-			// leaves the list unchanged.
-			if (result.getSuccess() == 1) {
+			// leaves the list, and the result its rows come from, unchanged.
+			if (res.getSuccess() == 1) {
+				result = res;
 				if (result.getSchool().length != 0) {
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 							activity,
@@ -171,7 +172,7 @@ public class DialogSchool extends Dialog implements View.OnClickListener,
 				}
 			} else {
 				CustomDialog logDialog = new CustomDialog(activity,
-						result.getException());
+						res.getException());
 				logDialog.show();
 			}
 		} else {
