@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -271,6 +275,35 @@ public class ProfileTest extends AppTestCase {
 	}
 
 	@Test
+	public void aPhotoThatCannotBeReadIsReportedAndACameraPhotoOutlivesARecreatedScreen() throws Exception {
+		openProfile();
+		String error = "มีข้อผิดพลาด\nกรุณาลองใหม่อีกครั้ง";
+		Uri removed = Uri.fromFile(new File(context().getCacheDir(), "removed.png"));
+		shadowOf(profile).receiveResult(choosePhoto(1), Activity.RESULT_OK, new Intent().setData(removed));
+		assertEquals(error, dialogText());
+		dialogOk();
+		// Here no media provider turns the camera's file address into a content one, as a phone does
+		context().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+		shadowOf(profile).receiveResult(choosePhoto(0), Activity.RESULT_OK, null);
+		assertEquals(error, dialogText());
+		dialogOk();
+
+		// The screen is recreated while the camera is open, and the capture still reaches the server
+		Intent camera = choosePhoto(0);
+		Bundle saved = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(profile, saved);
+		profile = Robolectric.buildActivity(ProfileActivity.class, profile.getIntent()).setup(saved).get();
+		waitUntil(() -> !text(R.id.textview_profile_stdid).isEmpty());
+		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		try (FileOutputStream out = new FileOutputStream(shot)) {
+			Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals("บันทึกรูปเรียบร้อยแล้ว", dialogText());
+		assertFalse(student().get("picture").getAsString().isEmpty());
+	}
+
+	@Test
 	public void changePasswordOpensSetPassword() throws Exception {
 		openProfile();
 		profile.findViewById(R.id.btn_change_password).performClick();
@@ -295,6 +328,15 @@ public class ProfileTest extends AppTestCase {
 		Intent next = shadowOf(news).getNextStartedActivity();
 		assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
 		profile = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+	}
+
+	/** Taps change photo, agrees, and picks the chooser's item (0 the camera, 1 the gallery). */
+	private Intent choosePhoto(int item) throws Exception {
+		profile.findViewById(R.id.btn_change_photo).performClick();
+		dialogText();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+		return shadowOf(profile).getNextStartedActivityForResult().intent;
 	}
 
 	private void pickFromList(int field, int list, String key, int position) throws Exception {

@@ -55,6 +55,7 @@ import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -78,7 +79,8 @@ public class ProfileActivity extends MainMenuActivity implements View.OnClickLis
 
     /**
      * File URI given to the camera as EXTRA_OUTPUT. The capture result is read back from this URI,
-     * not from the result intent.
+     * not from the result intent. It is kept in the saved state, as the screen may be recreated
+     * while the camera is open.
      */
     private Uri ImageURI;
 
@@ -219,13 +221,16 @@ public class ProfileActivity extends MainMenuActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
+        if (savedInstanceState != null) {
+            ImageURI = savedInstanceState.getParcelable("ImageURI");
+        }
 
         // Order matters: views first, then listeners and prefs, then the network load that fills
         // the views.
         initWidget();
         setupWidget();
         setSlidingMenu();
-        GAnalytics.onStartGoogle(this, LoginActivity.class.getName());
+        GAnalytics.onStartGoogle(this, ProfileActivity.class.getName());
         callServiceProfile();
 
     }
@@ -234,6 +239,12 @@ public class ProfileActivity extends MainMenuActivity implements View.OnClickLis
     protected void onStart() {
         super.onStart();
         GAnalytics.onStartGoogle(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("ImageURI", ImageURI);
     }
 
     public void onBackPressed() {
@@ -467,9 +478,9 @@ public class ProfileActivity extends MainMenuActivity implements View.OnClickLis
         } else if (v == editPhoneMobile && (event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
             final int position = editEmail.length();
             editEmail.setSelection(position);
-        } else if (v == editPhoneMobile && (event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-            final int position = editEmail.length();
-            editEmail.setSelection(position);
+        } else if (v == editEmail && (event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
+            final int position = editParentName.length();
+            editParentName.setSelection(position);
         } else if (v == editParentName && (event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
             final int position = editParentPhone.length();
             editParentPhone.setSelection(position);
@@ -517,7 +528,20 @@ public class ProfileActivity extends MainMenuActivity implements View.OnClickLis
                     // Each side shrinks by 8 to limit memory. For example, a 3264x2448 photo
                     // decodes to about 408x306.
                     options.inSampleSize = 8;
-                    Bitmap bmp = BitmapFactory.decodeStream(imageStream, null, options);
+                    Bitmap bmp = imageStream == null ? null : BitmapFactory.decodeStream(imageStream, null, options);
+                    try {
+                        if (imageStream != null) {
+                            imageStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    // A picked item that cannot be opened or decoded gives no bitmap.
+                    if (bmp == null) {
+                        CustomDialog cDialog = new CustomDialog(this, "มีข้อผิดพลาด\nกรุณาลองใหม่อีกครั้ง");
+                        cDialog.show();
+                        break;
+                    }
 
                     // The display bitmap and the upload bitmap come from separate crop and scale
                     // calls on the same decoded image, so they match in content but are distinct
@@ -549,7 +573,21 @@ public class ProfileActivity extends MainMenuActivity implements View.OnClickLis
 
                     BitmapFactory.Options options2 = new BitmapFactory.Options();
                     options2.inSampleSize = 8;
-                    Bitmap bmp2 = BitmapFactory.decodeStream(imageStream2, null, options2);
+                    Bitmap bmp2 = imageStream2 == null ? null : BitmapFactory.decodeStream(imageStream2, null, options2);
+                    try {
+                        if (imageStream2 != null) {
+                            imageStream2.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    // The capture's file is a temporary one, read only here.
+                    new File(selectedImage2.getPath()).delete();
+                    if (bmp2 == null) {
+                        CustomDialog cDialog = new CustomDialog(this, "มีข้อผิดพลาด\nกรุณาลองใหม่อีกครั้ง");
+                        cDialog.show();
+                        break;
+                    }
 
                     imageStd.setImageBitmap(Bitmap.createScaledBitmap(reScaleBitmap(bmp2), 240, 240, false));
                     bmpUpload = Bitmap.createScaledBitmap(reScaleBitmap(bmp2), 240, 240, false);
@@ -966,6 +1004,9 @@ public class ProfileActivity extends MainMenuActivity implements View.OnClickLis
                 CustomDialog logDialog = new CustomDialog(this, res.getException());
                 logDialog.show();
             }
+        } else {
+            CustomDialog cDialog = new CustomDialog(this, "มีข้อผิดพลาด\nกรุณาลองใหม่อีกครั้ง");
+            cDialog.show();
         }
 
     }
