@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dordatro.krusomsri.activity.menu.StationActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,6 +89,39 @@ public class StationTest extends ContentTestCase {
 		station.onRefresh();
 		assertEquals("กรุณาเชื่อมต่อกับอินเตอร์เน็ต", dialogText());
 		assertFalse(((SwipeRefreshLayout) station.findViewById(R.id.swipeRefresh)).isRefreshing());
+	}
+
+	@Test
+	public void aFailedRefreshLeavesTheShownVideosToOpenAndTheEndAsksForPage2() throws Exception {
+		StationActivity station = launch(StationActivity.class);
+		ListView list = (ListView) station.findViewById(R.id.listStation);
+		waitUntil(() -> list.getAdapter() != null);
+		server.store().remove("station");
+		station.onRefresh();
+		assertEquals("ยังไม่มีวิดีโอ", dialogText());
+		dialogOk();
+
+		tapRow(list, 1);
+		assertEquals("สมการเชิงเส้น ตอนที่ 2", ((TextView) follow(station).findViewById(R.id.txtTitle)).getText().toString());
+		list.setSelection(5);
+		assertEquals("ยังไม่มีวิดีโอ", dialogText());
+	}
+
+	@Test
+	public void aPageThatFailedIsAskedForAgainAtTheEnd() throws Exception {
+		StationActivity station = launch(StationActivity.class);
+		ListView list = (ListView) station.findViewById(R.id.listStation);
+		waitUntil(() -> list.getAdapter() != null);
+		JsonElement videos = server.store().remove("station");
+		list.setSelection(5);
+		assertEquals("ยังไม่มีวิดีโอ", dialogText());
+		dialogOk();
+
+		server.store().add("station", videos);
+		// the end comes into view again, the last row just peeking in
+		list.setSelectionFromTop(5, list.getHeight() - 1);
+		waitUntil(() -> list.getAdapter().getCount() == 12);
+		assertEquals("สถิติเบื้องต้น", text(list.getAdapter().getView(6, null, list), R.id.txtTitle));
 	}
 
 	private static String text(android.view.View row, int id) {

@@ -99,9 +99,14 @@ public class StudyTest extends ContentTestCase {
 	@Test
 	public void theServersExceptionAndNoNetworkAreShown() throws Exception {
 		server.store().remove("timetable");
-		launch(com.dordatro.krusomsri.activity.menu.StudyActivity.class);
+		Activity study = launch(com.dordatro.krusomsri.activity.menu.StudyActivity.class);
 		assertEquals("ยังไม่มีตารางเรียน", dialogText());
 		dialogOk();
+		// the tabs have nothing to show
+		study.findViewById(R.id.txtLeft).performClick();
+		study.findViewById(R.id.txtRight).performClick();
+		settle();
+		assertTrue(study.findViewById(R.id.listStudy) == null && study.findViewById(R.id.spinBranch) == null);
 
 		networkDown();
 		launch(com.dordatro.krusomsri.activity.menu.StudyActivity.class);

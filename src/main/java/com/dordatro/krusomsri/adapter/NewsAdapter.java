@@ -73,8 +73,10 @@ public class NewsAdapter extends BaseAdapter {
 
 
         String url = arrList.get(posi).getImageUrl();
-        // An empty URL starts no load, so a recycled row keeps the previous item's image; a null
-        // URL throws.
+        // A recycled row first drops the previous item's image and its pending load. An empty URL
+        // starts no load, so the error image stays; a null URL throws.
+        Picasso.with(activity).cancelRequest(h.imgNews);
+        h.imgNews.setImageResource(R.drawable.img_news_error);
         if (!url.equals("")) {
             // The same drawable serves as the placeholder while loading and as the error image.
             Picasso.with(activity)

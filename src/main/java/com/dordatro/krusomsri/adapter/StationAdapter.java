@@ -45,7 +45,7 @@ public class StationAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return arrList.get(position);
 	}
 
 	@Override
@@ -79,7 +79,10 @@ public class StationAdapter extends BaseAdapter {
 		
 		// The thumbnail depends on screen density. hdpi loads the medium URL resized to 220x125
 		// pixels. xhdpi and mdpi load the medium URL as is. xxhdpi loads the high URL. Any other
-		// value, including "large-mdpi", loads no image.
+		// value, including "large-mdpi", loads no image. A recycled row first drops the previous
+		// item's thumbnail and its pending load, so the placeholder shows instead.
+		Picasso.with(v.getContext()).cancelRequest(holder.imgTemp);
+		holder.imgTemp.setImageResource(R.drawable.image_temp);
 		if (Utils.getDensity(activity).equals("hdpi")) {
 			String urlImage = arrList.get(position).getThumbnails().getMediumUrl();
 			

@@ -71,7 +71,10 @@ public class StudyAdapter extends BaseAdapter {
 		
 		String url = arrList.get(position).getImageUrl();
 		
-		// An empty URL skips the load entirely.
+		// A recycled row first drops the previous course's image and its pending load. An empty
+		// URL skips the load entirely, so the error image stays.
+		Picasso.with(activity).cancelRequest(holder.imgCourse);
+		holder.imgCourse.setImageResource(R.drawable.img_study_error);
 		if (!url.equals("")) {
 			// The same drawable is used as the placeholder and for failed loads. The progress bar
 			// is passed to the callback so it can respond when loading ends.

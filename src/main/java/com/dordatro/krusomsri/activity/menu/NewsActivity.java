@@ -140,19 +140,20 @@ public class NewsActivity extends MainMenuActivity implements AdapterView.OnItem
 	
 	/**
 	 * Only a success value of 1 replaces the list. Any other value shows the server's exception
-	 * text.
+	 * text and keeps the list shown.
 	 */
 	public void newsCallback(String url, String json, AjaxStatus status) {
 		swipeRefresh.setRefreshing(false);
 		progress.dismiss();
 		if(json != null) {
-			newObj = new Gson().fromJson(json, NewsObject.class);
+			NewsObject answer = new Gson().fromJson(json, NewsObject.class);
 			
-			if(newObj.getSuccess() == 1) {
+			if(answer.getSuccess() == 1) {
+				newObj = answer;
 				newsAdapter = new NewsAdapter(this, newObj.getNews());
 				listNews.setAdapter(newsAdapter);
 			} else {
-				CustomDialog logDialog = new CustomDialog(this, newObj.getException());
+				CustomDialog logDialog = new CustomDialog(this, answer.getException());
 				logDialog.show();
 			}
 			

@@ -107,11 +107,11 @@ public class StationActivity extends MainMenuActivity implements View.OnClickLis
 
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// stationObj stays null until the first response arrives, so clicks are ignored before
-		// then. position indexes arrList.
+		// stationObj stays null until the first successful response arrives, so clicks are ignored
+		// before then. position indexes the list shown, which a failed refresh leaves in place.
 		if (stationObj != null) {
 			Intent intent = new Intent(this, StationDetailActivity.class);
-			intent.putExtra("json", new Gson().toJson(arrList.get(position)));
+			intent.putExtra("json", new Gson().toJson(parent.getItemAtPosition(position)));
 			startActivity(intent);
 			KrusomsriApplication.SlideOpenLeft(this);
 		}
@@ -144,6 +144,8 @@ public class StationActivity extends MainMenuActivity implements View.OnClickLis
 			Log.e("tag",url);
 		} else {
 			swipeRefresh.setRefreshing(false);
+			listStation.onLoadMoreError();
+			this.page = Math.max(1, this.page - 1);
 			Log.d(TAG, "network.isConnect() : " + network.isConnect());
 			CustomDialog logDialog = new CustomDialog(this,
 					"\u0e01\u0e23\u0e38\u0e13\u0e32\u0e40\u0e0a\u0e37\u0e48\u0e2d\u0e21\u0e15\u0e48\u0e2d\u0e01\u0e31\u0e1a\u0e2d\u0e34\u0e19\u0e40\u0e15\u0e2d\u0e23\u0e4c\u0e40\u0e19\u0e47\u0e15");
@@ -159,14 +161,17 @@ public class StationActivity extends MainMenuActivity implements View.OnClickLis
 	public void stationCallback(String url, String json, AjaxStatus status) {
 		swipeRefresh.setRefreshing(false);
 		if (json != null) {
-			stationObj = new Gson().fromJson(json, StationObject.class);
-			int intSuccess = stationObj.getSuccess();
-			String strEx = stationObj.getException();
+			StationObject answer = new Gson().fromJson(json, StationObject.class);
+			int intSuccess = answer.getSuccess();
+			String strEx = answer.getException();
 
 			if (intSuccess == 0) {
 				CustomDialog logDialog = new CustomDialog(this, strEx);
 				logDialog.show();
+				listStation.onLoadMoreError();
+				page = Math.max(1, page - 1);
 			} else {
+				stationObj = answer;
 				// New items are appended, so earlier pages stay in the list.
 				arrList.addAll(stationObj.getVideo().getPlaylistItemList());
 				// Read before setAdapter resets the scroll. On later pages the list is moved to
@@ -195,14 +200,16 @@ public class StationActivity extends MainMenuActivity implements View.OnClickLis
 				CustomDialog cDialog = new CustomDialog(this,
 						"\u0e21\u0e35\u0e02\u0e49\u0e2d\u0e1c\u0e34\u0e14\u0e1e\u0e25\u0e32\u0e14\n\u0e01\u0e23\u0e38\u0e13\u0e32\u0e25\u0e2d\u0e07\u0e43\u0e2b\u0e21\u0e48\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07");
 				cDialog.show();
+				listStation.onLoadMoreError();
+				page = Math.max(1, page - 1);
 			}
 		}
 	}
 
 	public void onLoadMore() {
-		// Relies on pageCount from the latest response. It stops once the current page equals that
-		// count.
-		if (page != stationObj.getVideo().getPageCount()) {
+		// Relies on pageCount from the latest successful response. It stops once the current page
+		// equals that count.
+		if (stationObj != null && page != stationObj.getVideo().getPageCount()) {
 			// The pre-increment stores the new page before the request, so the callback sees page
 			// != 1 and restores the scroll position.
 			callServiceStation(++page);

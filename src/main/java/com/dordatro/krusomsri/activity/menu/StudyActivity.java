@@ -26,7 +26,7 @@ public class StudyActivity extends MainMenuActivity implements View.OnClickListe
 	protected static final String TAG = StudyActivity.class.getName();
 
 	/**
-	 * Stays null until studyCallback parses a response. Tab clicks are ignored until then.
+	 * Stays null until studyCallback parses a successful response. Tab clicks are ignored until then.
 	 */
 	private StudyObject stdObj = null;
 
@@ -189,6 +189,7 @@ public class StudyActivity extends MainMenuActivity implements View.OnClickListe
 				// Shows the server's exception text through toString().
 				CustomDialog logDialog = new CustomDialog(this, stdObj.getException().toString());
 				logDialog.show();
+				stdObj = null;
 			}
 		} else {
 			CustomDialog cDialog = new CustomDialog(this, "\u0e21\u0e35\u0e02\u0e49\u0e2d\u0e1c\u0e34\u0e14\u0e1e\u0e25\u0e32\u0e14\n\u0e01\u0e23\u0e38\u0e13\u0e32\u0e25\u0e2d\u0e07\u0e43\u0e2b\u0e21\u0e48\u0e2d\u0e35\u0e01\u0e04\u0e23\u0e31\u0e49\u0e07");
