@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.dordatro.krusomsri.activity.menu.NewsActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -56,5 +57,11 @@ public abstract class ContentTestCase extends AppTestCase {
 		int count = shadowOf(dm).getRequestCount();
 		// the ids count from 0 in each test
 		return count == 0 ? null : shadowOf(shadowOf(dm).getRequest(count - 1)).getUri().toString();
+	}
+
+	/** How many receivers wait for a finished download. */
+	protected static int downloadReceivers() {
+		return shadowOf(RuntimeEnvironment.getApplication())
+				.getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size();
 	}
 }

@@ -12,7 +12,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dordatro.krusomsri.activity.menu.AdmidActivity;
+import com.dordatro.krusomsri.activity.menu.CourseActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs 14 and 15: the courses' tabs and pages, the admission steps' payment form, and the sharing
@@ -67,6 +72,41 @@ public class CourseTest extends ContentTestCase {
 		admid.findViewById(R.id.imgRight).performClick();
 		dialogWith(R.id.txtSaveImage).findViewById(R.id.txtSaveImage).performClick();
 		assertEquals(KrusomsriApplication.LINK_ADMID_LONG, lastDownload());
+	}
+
+	@Test
+	public void savingAgainKeepsOneDownloadReceiverUntilTheScreenCloses() throws Exception {
+		ActivityController<CourseActivity> course = Robolectric.buildActivity(CourseActivity.class).setup();
+		for (int tab : new int[] { R.id.txtLeft, R.id.txtLeft, R.id.txtRight }) {
+			course.get().findViewById(tab).performClick();
+			course.get().findViewById(R.id.imgRight).performClick();
+			dialogWith(R.id.txtSaveImage).findViewById(R.id.txtSaveImage).performClick();
+		}
+		assertEquals(1, downloadReceivers());
+		course.destroy();
+		assertEquals(0, downloadReceivers());
+	}
+
+	@Test
+	public void theAdmissionStepsAndThePaymentFormKeepOneDownloadReceiverEachWhileShown() throws Exception {
+		ActivityController<AdmidActivity> admid = Robolectric.buildActivity(AdmidActivity.class).setup();
+		waitUntil(() -> admid.get().findViewById(R.id.btnDownload) != null);
+		admid.get().findViewById(R.id.btnDownload).performClick();
+		Dialog form = dialogWith(R.id.btnSave);
+		form.findViewById(R.id.btnSave).performClick();
+		form.findViewById(R.id.btnSave).performClick();
+		form.findViewById(R.id.btnClose).performClick();
+		for (int i = 0; i < 2; i++) {
+			admid.get().findViewById(R.id.imgRight).performClick();
+			dialogWith(R.id.txtSaveImage).findViewById(R.id.txtSaveImage).performClick();
+		}
+		assertEquals(2, downloadReceivers());
+		// the other tab takes the payment form's place
+		admid.get().findViewById(R.id.txtRight).performClick();
+		waitUntil(() -> admid.get().findViewById(R.id.btnDownload) == null);
+		assertEquals(1, downloadReceivers());
+		admid.destroy();
+		assertEquals(0, downloadReceivers());
 	}
 
 	private static void assertPage(Activity detail, int page, String header) throws Exception {

@@ -14,7 +14,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.dordatro.krusomsri.activity.menu.detail.StudyDetailActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -94,6 +98,20 @@ public class StudyTest extends ContentTestCase {
 		slip.findViewById(R.id.btnClose).performClick();
 		study.findViewById(R.id.btnDownload).performClick();
 		assertEquals("กรุณาเข้าสู่ระบบใหม่อีกครั้ง", dialogText());
+	}
+
+	@Test
+	public void savingAPictureAgainKeepsOneDownloadReceiverUntilTheScreenCloses() throws Exception {
+		Intent intent = new Intent().putExtra("json", "{\"name\":\"คณิตศาสตร์ ม.3 (DVD)\",\"linkUrl\":\""
+				+ server.base() + "/images/study_dvd2_full.png\"}");
+		ActivityController<StudyDetailActivity> detail = Robolectric.buildActivity(StudyDetailActivity.class, intent).setup();
+		for (int i = 0; i < 2; i++) {
+			detail.get().findViewById(R.id.imgRight).performClick();
+			dialogWith(R.id.txtSaveImage).findViewById(R.id.txtSaveImage).performClick();
+		}
+		assertEquals(1, downloadReceivers());
+		detail.destroy();
+		assertEquals(0, downloadReceivers());
 	}
 
 	@Test

@@ -31,6 +31,8 @@ public class AdmidDvdFragment extends Fragment implements View.OnClickListener {
     protected static final String TAG = AdmidDvdFragment.class.getName();
 
     private LinearLayout  btnDownload;
+    /** The one receiver of the latest SAVE, unregistered when the next SAVE or onDetach comes. */
+    private BroadcastReceiver onComplete;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,7 +94,8 @@ public class AdmidDvdFragment extends Fragment implements View.OnClickListener {
                                     // The success toast waits for the system download-complete
                                     // broadcast. The filter has no download id, so any finished
                                     // download triggers it.
-                                    BroadcastReceiver onComplete = new BroadcastReceiver() {
+                                    if (onComplete != null) getActivity().unregisterReceiver(onComplete);
+                                    onComplete = new BroadcastReceiver() {
                                         public void onReceive(Context ctxt, Intent intent) {
                                             Toast.makeText(getActivity(), "บันทึกรูปภาพเรียบร้อยแล้ว...", Toast.LENGTH_SHORT).show();
                                         }
@@ -109,5 +112,10 @@ public class AdmidDvdFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onDetach() {
+        if (onComplete != null) getActivity().unregisterReceiver(onComplete);
+        super.onDetach();
+    }
 
 }

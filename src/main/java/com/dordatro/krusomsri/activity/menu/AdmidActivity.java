@@ -33,6 +33,8 @@ public class AdmidActivity extends MainMenuActivity implements View.OnClickListe
 	private NetworkConnection network;
 	private TextView txtLeft;
 	private TextView txtRight;
+	/** The one receiver of the latest SAVE, unregistered when the next SAVE or onDestroy comes. */
+	private BroadcastReceiver onComplete;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -133,14 +135,15 @@ public class AdmidActivity extends MainMenuActivity implements View.OnClickListe
 				// A true result only means the download started. Completion is reported later by
 				// the broadcast below.
 				if (isSuccess) {
-					BroadcastReceiver onComplete = new BroadcastReceiver() {
+					if (onComplete != null) unregisterReceiver(onComplete);
+					onComplete = new BroadcastReceiver() {
 						@Override
 						public void onReceive(Context ctxt, Intent intent) {
 							Toast.makeText(getApplicationContext(), "บันทึกรูปภาพเรียบร้อยแล้ว", Toast.LENGTH_SHORT).show();
 						}
 					};
 					// The toast shows when DownloadManager reports a finished download, and each
-					// SAVE choice registers a new receiver.
+					// SAVE choice registers a new receiver in place of the last one.
 					registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 				} else {
 					Toast.makeText(AdmidActivity.this, "บันทึกรูปภาพไม่สำเร็จ", Toast.LENGTH_SHORT).show();
@@ -148,6 +151,12 @@ public class AdmidActivity extends MainMenuActivity implements View.OnClickListe
 			}
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (onComplete != null) unregisterReceiver(onComplete);
 	}
 
 }

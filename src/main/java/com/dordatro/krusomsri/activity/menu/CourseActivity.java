@@ -42,6 +42,8 @@ public class CourseActivity extends MainMenuActivity implements
 	 * starts true to match the fragment loaded in onCreate.
 	 */
 	private boolean isHeader = true;
+	/** The one receiver of the latest SAVE, unregistered when the next SAVE or onDestroy comes. */
+	private BroadcastReceiver onComplete;
 	
 	private void initWidget() {
 		textNavigation = (TextView) findViewById(R.id.txtNaviagation);
@@ -172,7 +174,8 @@ public class CourseActivity extends MainMenuActivity implements
 					// When downloadFile returns true, the success toast waits for the system's
 					// download-complete broadcast. When it returns false, the failure toast shows
 					// at once.
-					BroadcastReceiver onComplete = new BroadcastReceiver() {
+					if (onComplete != null) unregisterReceiver(onComplete);
+					onComplete = new BroadcastReceiver() {
 				        public void onReceive(Context ctxt, Intent intent) {
 				            Toast.makeText(getApplicationContext(),
 				                    "บันทึกรูปภาพเรียบร้อยแล้ว...", Toast.LENGTH_SHORT).show();
@@ -187,7 +190,8 @@ public class CourseActivity extends MainMenuActivity implements
 			} else {
 				// Same flow as the primary branch, using the high-school course link.
 				if(Utils.downloadFile(this, KrusomsriApplication.LINK_COURSE_HIGH)) {
-					BroadcastReceiver onComplete = new BroadcastReceiver() {
+					if (onComplete != null) unregisterReceiver(onComplete);
+					onComplete = new BroadcastReceiver() {
 				        public void onReceive(Context ctxt, Intent intent) {
 				            Toast.makeText(getApplicationContext(),
 				                    "บันทึกรูปภาพเรียบร้อยแล้ว", Toast.LENGTH_SHORT).show();
@@ -201,6 +205,12 @@ public class CourseActivity extends MainMenuActivity implements
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (onComplete != null) unregisterReceiver(onComplete);
 	}
 
 }

@@ -53,6 +53,8 @@ public class CourseDetailActivity extends ShareActivity implements View.OnClickL
 	private int currentItem = 0;
 	// Library
 	private NetworkConnection network;
+	/** The one receiver of the latest SAVE, unregistered when the next SAVE or onDestroy comes. */
+	private BroadcastReceiver onComplete;
 
 	// ------------------------------------------------
 
@@ -250,7 +252,8 @@ public class CourseDetailActivity extends ShareActivity implements View.OnClickL
 		} else if (shared == DialogShare.Shared.SAVE) {
 			if (Utils.downloadFile(CourseDetailActivity.this, courseFile())) {
 				// Add Broadcast listener for download complete
-				BroadcastReceiver onComplete = new BroadcastReceiver() {
+				if (onComplete != null) unregisterReceiver(onComplete);
+				onComplete = new BroadcastReceiver() {
 
 					@Override
 					public void onReceive(Context context, Intent intent) {
@@ -262,5 +265,11 @@ public class CourseDetailActivity extends ShareActivity implements View.OnClickL
 				Toast.makeText(CourseDetailActivity.this, "บันทึกรูปภาพไม่สำเร็จ", Toast.LENGTH_SHORT).show();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (onComplete != null) unregisterReceiver(onComplete);
 	}
 }

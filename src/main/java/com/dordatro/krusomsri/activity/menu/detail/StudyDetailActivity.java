@@ -43,6 +43,8 @@ public class StudyDetailActivity extends ShareActivity implements View.OnClickLi
 	private StudyScheduleObject schObj;
 	// Library
 	private NetworkConnection network;
+	/** The one receiver of the latest SAVE, unregistered when the next SAVE or onDestroy comes. */
+	private BroadcastReceiver onComplete;
 
 	// ------------------------------------------------
 
@@ -147,11 +149,12 @@ public class StudyDetailActivity extends ShareActivity implements View.OnClickLi
 			}
 		} else if (shared == DialogShare.Shared.SAVE) {
 			String link = schObj.getLinkUrl();
-			// Each successful save registers a new receiver, and it matches every
-			// ACTION_DOWNLOAD_COMPLETE broadcast without checking which download finished.
+			// Each successful save registers a new receiver in place of the last one, and it matches
+			// every ACTION_DOWNLOAD_COMPLETE broadcast without checking which download finished.
 			if (Utils.downloadFile(StudyDetailActivity.this, link)) {
 				// Add Broadcast listener for download complete
-				BroadcastReceiver onComplete = new BroadcastReceiver() {
+				if (onComplete != null) unregisterReceiver(onComplete);
+				onComplete = new BroadcastReceiver() {
 
 					@Override
 					public void onReceive(Context context, Intent intent) {
@@ -165,5 +168,11 @@ public class StudyDetailActivity extends ShareActivity implements View.OnClickLi
 			}
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (onComplete != null) unregisterReceiver(onComplete);
 	}
 }
