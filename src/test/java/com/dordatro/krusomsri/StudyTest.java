@@ -14,7 +14,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.dordatro.krusomsri.activity.menu.detail.StudyDetailActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -97,11 +101,30 @@ public class StudyTest extends ContentTestCase {
 	}
 
 	@Test
+	public void savingAPictureAgainKeepsOneDownloadReceiverUntilTheScreenCloses() throws Exception {
+		Intent intent = new Intent().putExtra("json", "{\"name\":\"คณิตศาสตร์ ม.3 (DVD)\",\"linkUrl\":\""
+				+ server.base() + "/images/study_dvd2_full.png\"}");
+		ActivityController<StudyDetailActivity> detail = Robolectric.buildActivity(StudyDetailActivity.class, intent).setup();
+		for (int i = 0; i < 2; i++) {
+			detail.get().findViewById(R.id.imgRight).performClick();
+			dialogWith(R.id.txtSaveImage).findViewById(R.id.txtSaveImage).performClick();
+		}
+		assertEquals(1, downloadReceivers());
+		detail.destroy();
+		assertEquals(0, downloadReceivers());
+	}
+
+	@Test
 	public void theServersExceptionAndNoNetworkAreShown() throws Exception {
 		server.store().remove("timetable");
-		launch(com.dordatro.krusomsri.activity.menu.StudyActivity.class);
+		Activity study = launch(com.dordatro.krusomsri.activity.menu.StudyActivity.class);
 		assertEquals("ยังไม่มีตารางเรียน", dialogText());
 		dialogOk();
+		// the tabs have nothing to show
+		study.findViewById(R.id.txtLeft).performClick();
+		study.findViewById(R.id.txtRight).performClick();
+		settle();
+		assertTrue(study.findViewById(R.id.listStudy) == null && study.findViewById(R.id.spinBranch) == null);
 
 		networkDown();
 		launch(com.dordatro.krusomsri.activity.menu.StudyActivity.class);
