@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -22,6 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Calendar;
+
+import stubserver.StubServer;
 
 /** Job 20: the calendar of bookings. */
 public class CalendarTest extends StudyTestCase {
@@ -108,5 +112,34 @@ public class CalendarTest extends StudyTestCase {
 		calendar.findViewById(R.id.btn_calendar_next).performClick();
 		assertEquals("กรุณาเชื่อมต่อกับอินเตอร์เน็ต", dialogText());
 		assertEquals(title(now.plusMonths(1)), ScheduleTest.text(calendar, R.id.title_month));
+	}
+
+	@Test
+	public void aFailedFirstMonthStillLetsTheMonthsMoveOneAtATimeFromThe31st() throws Exception {
+		server.route("/service/calendarschedulem", r -> StubServer.Answer.notFound());
+		CalendarActivity calendar = openFromMenu(CALENDAR, CalendarActivity.class);
+		assertEquals("มีข้อผิดพลาด\nกรุณาลองใหม่อีกครั้ง", dialogText());
+		dialogOk();
+		// As the calendar opens on the 31st with no month saved
+		calendar.month.set(2025, Calendar.JANUARY, 31);
+		calendar.findViewById(R.id.btn_calendar_next).performClick();
+		assertEquals(title(LocalDate.of(2025, 2, 1)), ScheduleTest.text(calendar, R.id.title_month));
+		dialogText();
+		dialogOk();
+		calendar.month.set(2025, Calendar.MARCH, 31);
+		calendar.findViewById(R.id.btn_calendar_previous).performClick();
+		assertEquals(title(LocalDate.of(2025, 2, 1)), ScheduleTest.text(calendar, R.id.title_month));
+	}
+
+	@Test
+	public void aTapOnADayOfTheMonthBeforeMovesThereAndLeavesNoProgressUp() throws Exception {
+		// January 2025 begins on a Wednesday, after 29, 30 and 31 December
+		prefs().edit().putInt("monthNumber", 0).putInt("yearNumber", 2025).commit();
+		CalendarActivity calendar = openFromMenu(CALENDAR, CalendarActivity.class);
+		GridView grid = (GridView) calendar.findViewById(R.id.gridview_calendar);
+		waitUntil(() -> grid.getAdapter() != null);
+		grid.performItemClick(cell(calendar, LocalDate.of(2024, 12, 29)), 0, 0);
+		assertEquals(title(LocalDate.of(2024, 12, 1)), ScheduleTest.text(calendar, R.id.title_month));
+		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 }

@@ -157,7 +157,7 @@ public class CalendarActivity extends MainMenuActivity implements
 		
 		incListView.setVisibility(View.GONE); 
 		
-		GAnalytics.onStartGoogle(CalendarActivity.this, LoginActivity.class.getName());
+		GAnalytics.onStartGoogle(CalendarActivity.this, CalendarActivity.class.getName());
 	}
 
 	/***
@@ -258,15 +258,16 @@ public class CalendarActivity extends MainMenuActivity implements
 	 * move the month forward by one
 	 * **/
 	protected void setNextMonth() {
-		// December wraps to January of the next year with the day reset to 1. Any other month only
-		// has its MONTH field incremented.
+		// December wraps to January of the next year with the day reset to 1. Any other month has
+		// its MONTH field incremented, with the day reset to 1 too, so that the 31st does not run
+		// over into the month after.
 		if (month.get(GregorianCalendar.MONTH) == month
 				.getActualMaximum(GregorianCalendar.MONTH)) {
 			month.set((month.get(GregorianCalendar.YEAR) + 1),
 					month.getActualMinimum(GregorianCalendar.MONTH), 1);
 		} else {
-			month.set(GregorianCalendar.MONTH,
-					month.get(GregorianCalendar.MONTH) + 1);
+			month.set(month.get(GregorianCalendar.YEAR),
+					month.get(GregorianCalendar.MONTH) + 1, 1);
 		}
 	}
 
@@ -274,14 +275,15 @@ public class CalendarActivity extends MainMenuActivity implements
 	 * move the month back by one
 	 */
 	protected void setPreviousMonth() {
-		// January wraps to December of the previous year with the day reset to 1.
+		// January wraps to December of the previous year with the day reset to 1, as does any other
+		// month.
 		if (month.get(GregorianCalendar.MONTH) == month
 				.getActualMinimum(GregorianCalendar.MONTH)) {
 			month.set((month.get(GregorianCalendar.YEAR) - 1),
 					month.getActualMaximum(GregorianCalendar.MONTH), 1);
 		} else {
-			month.set(GregorianCalendar.MONTH,
-					month.get(GregorianCalendar.MONTH) - 1);
+			month.set(month.get(GregorianCalendar.YEAR),
+					month.get(GregorianCalendar.MONTH) - 1, 1);
 		}
 	}
 
@@ -289,14 +291,16 @@ public class CalendarActivity extends MainMenuActivity implements
 	 * Refresh Calendar
 	 */
 	public void refreshCalendar() {
-		// Requires a prior successful calendarCallback, since that is where calenAdapter and
-		// handler are assigned.
+		// calenAdapter and handler are assigned by a successful calendarCallback only; before one,
+		// the month request of setTitleMonth is what builds the grid.
 		listSchedule.setAdapter(null);
 
-		calenAdapter.refreshDays();
-		calenAdapter.notifyDataSetChanged();
-		// Posted so the item list is rebuilt after the adapter has recomputed its days.
-		handler.post(calendarUpdater); 
+		if (calenAdapter != null) {
+			calenAdapter.refreshDays();
+			calenAdapter.notifyDataSetChanged();
+			// Posted so the item list is rebuilt after the adapter has recomputed its days.
+			handler.post(calendarUpdater); 
+		}
 		setTitleMonth();
 	}
 
@@ -357,8 +361,12 @@ public class CalendarActivity extends MainMenuActivity implements
 			// already end where the query begins.
 			String params = "tokenid=" + strToken + "&date=" + date;
 
-			// progress is one shared field. A new request replaces the reference, and the callback
-			// dismisses whichever dialog was created last.
+			// progress is one shared field, and the callback dismisses whichever dialog was created
+			// last. A tap on another month's day sends this right after the month request, so that
+			// request's dialog is dismissed before its reference is replaced.
+			if (progress != null) {
+				progress.dismiss();
+			}
 			progress = new ProgressDialog(CalendarActivity.this);
 			progress.setCancelable(false);
 			progress.setMessage("กำลังเรียกข้อมูล...");
