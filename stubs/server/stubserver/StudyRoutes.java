@@ -469,7 +469,8 @@ public class StudyRoutes {
 					JsonObject slot = new JsonObject();
 					slot.addProperty("id", connection + "_" + slotDay.format(DateTimeFormatter.BASIC_ISO_DATE) + "_" + time);
 					slot.addProperty("freetext", state < 0 ? "ว่าง " + seatsLeft(connection, slotDay, time) : TEXTS[state]);
-					slot.addProperty("freeforecolor", state == 3 ? "#FFFFFF" : "#000000");
+					// Only the full slots have a text colour of their own
+					slot.addProperty("freeforecolor", state == 3 ? "#FFFFFF" : "");
 					slot.addProperty("freebackcolor", state < 0 ? FREE : BACK[state]);
 					slot.addProperty("tooltipindex", state < 0 ? "" : String.valueOf(state));
 					slot.addProperty("canselect", state < 0 ? "1" : "0");

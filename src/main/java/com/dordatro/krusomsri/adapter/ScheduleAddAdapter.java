@@ -105,7 +105,8 @@ public class ScheduleAddAdapter extends BaseAdapter {
     		bgColor = arrTemp.get(position).getFreeBackColor();
     		fontColor = arrTemp.get(position).getFreeForeColor();
     		holder.textItem.setText(arrTemp.get(position).getFreeText());
-    		holder.textItem.setTextColor(Color.parseColor(arrTemp.get(position).getFreeForeColor()));
+    		// Black unless the slot has a fore color of its own; an empty one keeps the black.
+    		holder.textItem.setTextColor(Color.BLACK);
     		holder.textItem.setGravity(Gravity.CENTER);
     		if (!fontColor.equals("")) {
     			holder.textItem.setTextColor(Color.parseColor(fontColor));
@@ -221,9 +222,9 @@ public class ScheduleAddAdapter extends BaseAdapter {
 									}
 									else{
 										// Past the bottom of the grid the run grows upward from
-										// the tapped cell instead.
+										// the tapped cell instead, while there are rows above it.
 										int minpoint2 = position - 8 * prev;
-										if(!arrTemp.get(minpoint2).getFreeBackColor().equals(DRAK_GRAY) && !arrTemp.get(minpoint2).getFreeBackColor().equals(GRAY)&& !arrTemp.get(minpoint2).getFreeBackColor().equals(ORANGE)){
+										if(minpoint2 > 0 && !arrTemp.get(minpoint2).getFreeBackColor().equals(DRAK_GRAY) && !arrTemp.get(minpoint2).getFreeBackColor().equals(GRAY)&& !arrTemp.get(minpoint2).getFreeBackColor().equals(ORANGE)){
 											arrPosition.add(minpoint2);
 											prev++;
 											point = point - 8;

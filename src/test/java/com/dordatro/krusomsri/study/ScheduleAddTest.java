@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.CalendarContract;
 import android.widget.GridView;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.Calendar;
 
+import stubserver.StubServer;
+
 /** Job 19: booking study times on the week's grid of slots. */
 public class ScheduleAddTest extends StudyTestCase {
 
@@ -42,16 +45,16 @@ public class ScheduleAddTest extends StudyTestCase {
 		schedule.findViewById(R.id.btn_add_schedule).performClick();
 		ScheduleAddActivity add = next(ScheduleAddActivity.class);
 		waitUntil(() -> !ScheduleTest.text(add, R.id.textview_spinner_branch).isEmpty());
-		pickDay(add);
+		pickDay(add, DAY);
 		return add;
 	}
 
-	static void pickDay(ScheduleAddActivity add) throws Exception {
+	static void pickDay(ScheduleAddActivity add, LocalDate day) throws Exception {
 		GridView grid = (GridView) add.findViewById(R.id.gridview_add_schedule);
 		ListAdapter before = grid.getAdapter();
 		add.findViewById(R.id.textview_date).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(DAY.getYear(), DAY.getMonthValue() - 1, DAY.getDayOfMonth());
+		picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> grid.getAdapter() != before || add.isFinishing());
 	}
@@ -87,6 +90,8 @@ public class ScheduleAddTest extends StudyTestCase {
 		ScheduleAddActivity add = booking(1);
 		assertEquals("ว่าง 1", slot(add, 0).getText().toString());
 		assertEquals(0xFFC8E6C9, ((ColorDrawable) slot(add, 0).getBackground()).getColor());
+		// The free slot comes without a text colour of its own
+		assertEquals(Color.BLACK, slot(add, 0).getCurrentTextColor());
 		assertEquals("เต็ม", slot(add, 1).getText().toString());
 		assertEquals("จองแล้ว", slot(add, 3).getText().toString());
 
@@ -172,8 +177,61 @@ public class ScheduleAddTest extends StudyTestCase {
 	public void anExpiredSessionOnAnotherDateLeadsToSignIn() throws Exception {
 		ScheduleAddActivity add = booking(1);
 		expireSession();
-		pickDay(add);
+		pickDay(add, DAY);
 		next(LoginActivity.class);
 		assertEquals("", prefs().getString("tokenId", ""));
+	}
+
+	@Test
+	public void bookingTheLastFreeLessonHidesTheIndexRowAndAnotherRoundStillLoads() throws Exception {
+		// Lessons 1 to 5 are booked or played: 6 is the last left
+		study().getAsJsonArray("rounds").get(0).getAsJsonObject().addProperty("lessons", 6);
+		ScheduleAddActivity add = booking(1);
+		chooseIndex(add);
+		slot(add, 0).performClick();
+		save(add);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog).performClick();
+		waitUntil(() -> "จองแล้ว".equals(slot(add, 0).getText().toString()));
+		assertFalse(shown(add.findViewById(R.id.relativeIndex)));
+		((Spinner) add.findViewById(R.id.spin_round)).setSelection(2);
+		waitUntil(() -> "สาขาลาดพร้าว".equals(ScheduleTest.text(add, R.id.textview_spinner_branch)));
+	}
+
+	@Test
+	public void withNoRoundSavedTheRoundChosenLoadsItsGrid() throws Exception {
+		signIn("somchai", "somchai1");
+		ScheduleAddActivity add = launch(ScheduleAddActivity.class);
+		waitUntil(() -> "กรุณาเลือกรอบ".equals(ScheduleTest.text(add, R.id.textview_spinner)));
+		((Spinner) add.findViewById(R.id.spin_round)).setSelection(1);
+		waitUntil(() -> "สาขาสยาม".equals(ScheduleTest.text(add, R.id.textview_spinner_branch)));
+	}
+
+	@Test
+	public void aRunLongerThanTheRowsAboveTheTapIsNotTaken() throws Exception {
+		// One study time a day, and two-slot lessons
+		server.store().add("studyTimes", JsonParser.parseString("[\"09:00-10:30\"]"));
+		ScheduleAddActivity add = booking(2);
+		slot(add, 0).performClick();
+		add.findViewById(R.id.btn_save).performClick();
+		assertEquals("กรุณาเลือกเวลาเรียน", dialogText());
+	}
+
+	@Test
+	public void aDateInTheNextYearIsBookedForThatYear() throws Exception {
+		LocalDate day = LocalDate.of(LocalDate.now().getYear() + 1, 1, 15);
+		study().getAsJsonArray("rounds").get(1).getAsJsonObject().addProperty("to", 800);
+		String[] year = new String[1];
+		server.route("/service/addschedule2", r -> {
+			year[0] = r.get("year");
+			return StubServer.Answer.notFound();
+		});
+		ScheduleAddActivity add = booking(2);
+		pickDay(add, day);
+		GridView grid = (GridView) add.findViewById(R.id.gridview_add_schedule);
+		grid.getAdapter().getView(16 + day.getDayOfWeek().getValue() % 7 + 1, null, grid).findViewById(R.id.textview_addschdule).performClick();
+		add.findViewById(R.id.btn_save).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
+		waitUntil(() -> year[0] != null);
+		assertEquals(String.valueOf(day.getYear()), year[0]);
 	}
 }

@@ -111,7 +111,8 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 	/**
 	 * True during the first fill of the spinners. While it is true, the round spinner does not
 	 * request players and the next branch selection only clears the flag instead of requesting,
-	 * because the combined first response has already filled the screen.
+	 * because the combined first response has already filled the screen. A first response that
+	 * filled no branch spinner has it cleared by the round's first selection.
 	 */
 	private boolean isFirst = true;
 	/**
@@ -211,7 +212,7 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 		relativeContent.setVisibility(View.GONE);
 		btnSave.setVisibility(View.GONE);
 
-		GAnalytics.onStartGoogle(this, LoginActivity.class.getName());
+		GAnalytics.onStartGoogle(this, ScheduleAddActivity.class.getName());
 
 		GetDisplayEnrollmentAndPlayer(sPref.getString("enrollmentId", ""), String.valueOf(strbDate));
 	}
@@ -309,6 +310,7 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 
 			if (statusPopup && popWindow != null) {
 				popWindow.dismiss();
+				statusPopup = false;
 			}
 			strSpinner = listEnroll.get(position);
 			textSpinner.setText(strSpinner);
@@ -324,6 +326,11 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 				relativeContent.setVisibility(View.GONE);
 				btnSave.setVisibility(View.GONE);
 			}
+			// A first response that filled no branch spinner leaves no branch selection to clear
+			// isFirst, so it is cleared here and the round chosen next loads its players.
+			if (isFirst && spnBranch.getAdapter() == null) {
+				isFirst = false;
+			}
 
 			// Saved so the next load can restore the spinner position and send the same enrollment
 			// id.
@@ -337,6 +344,7 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 
 			if (statusPopup && popWindow != null) {
 				popWindow.dismiss();
+				statusPopup = false;
 			}
 
 			String strSpnBranch = spnBranch.getSelectedItem().toString();
@@ -356,6 +364,7 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 
 			if (statusPopup && popWindow != null) {
 				popWindow.dismiss();
+				statusPopup = false;
 			}
 
 			String strSpnMiss = spnMiss.getSelectedItem().toString();
@@ -550,8 +559,8 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Refresh after a branch change: keeps the branch spinner and the index row visibility, and
-	 * updates the DVD state, index list, counts and both grids.
+	 * Refresh after a branch change: keeps the branch spinner, and updates the DVD state, index list
+	 * and row, counts and both grids.
 	 */
 	private void setDisplayPlayerBranch(DisplayPlayerObject objDisplay) {
 		if (objDisplay.getSuccess() == 1) {
@@ -578,9 +587,11 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 				missAdapter = new ArrayAdapter<String>(this, R.layout.layout_textview_spinner, listMiss);
 				missAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spnMiss.setAdapter(missAdapter);
+				relativeIndex.setVisibility(View.VISIBLE);
 			} else {
 				spnMiss.setAdapter(null);
 				textSpinnerMiss.setText("");
+				relativeIndex.setVisibility(View.GONE);
 			}
 
 			// Schedule Count
@@ -619,7 +630,12 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 			gridSchAdd.setAdapter(schAddAdapter);
 
 		} else if (objDisplay.getSuccess() == 0 && objDisplay.getRequirelogin() == 1) {
-			// Login required: nothing is shown here.
+			Intent i = new Intent(this, LoginActivity.class);
+			startActivity(i);
+			finish();
+			KrusomsriApplication.SlideCloseRight(this);
+			SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(this);
+			sPref.edit().clear().commit();
 		} else {
 			String strReplace = objDisplay.getException().replace("\\n", "\n");
 			CustomDialog logDialog = new CustomDialog(this, strReplace);
@@ -906,7 +922,6 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 	private void callServiceAddSchedule(String idEnroll, String branch, String index, String player) {
 
 		String strToken = sPref.getString("tokenId", "");
-		Calendar cal = Calendar.getInstance();
 
 		network = new NetworkConnection(this);
 		if (network.isConnect()) {
@@ -914,9 +929,9 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 
 			String url = KrusomsriApplication.URL + KrusomsriApplication.GET_ADD_SCHEDULE2;
 			// player is appended straight after the index value with no separator of its own. The
-			// year comes from the device clock, not from the date picked on screen.
+			// year is that of the date picked on screen.
 			String params = "tokenid=" + strToken + "&enrollmentid=" + idEnroll + "&connection=" + branch + "&index="
-					+ index + player + "&year=" + cal.get(Calendar.YEAR);
+					+ index + player + "&year=" + year;
 
 			progress = new ProgressDialog(this);
 			progress.setCancelable(false);
@@ -1115,9 +1130,9 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onCustomDialogClickOkComplete(String click) {
 		dialogRes.dismiss();
-		// Set back so the next branch selection is taken without a request; the reload below fills
-		// the grid first.
-		isFirst = true;
+		// The reload below keeps the branch spinner, so no branch selection follows to clear the
+		// flag: it stays clear, and the next round or branch chosen is loaded.
+		isFirst = false;
 		callServiceDisplayPlayerBYbranch(sPref.getString("enrollmentId", ""), branch, String.valueOf(strbDate));
 	}
 
