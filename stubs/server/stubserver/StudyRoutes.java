@@ -285,7 +285,8 @@ public class StudyRoutes {
 				row.addProperty("index" + n, "แผ่นที่ " + disc.get("index").getAsString());
 				row.addProperty("date" + n, received ? DMY.format(day(disc.get("received"))) : "");
 				row.addProperty("description" + n, received ? "ได้รับแล้ว " + DMY.format(day(disc.get("received"))) : "ยังไม่ได้รับ");
-				row.addProperty("descriptioncolor" + n, received ? GREEN : RED);
+				// Only a disc not received yet has a colour of its own
+				row.addProperty("descriptioncolor" + n, received ? "" : RED);
 				row.addProperty("isready" + n, received ? "1" : "0");
 				if (i % 2 == 0) {
 					for (String key : new String[] { "index2", "date2", "description2", "descriptioncolor2", "isready2" }) {

@@ -2,6 +2,7 @@ package com.dordatro.krusomsri.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,9 +72,11 @@ public class ScheduleDateAdapter extends BaseAdapter {
             holder = (Holder)v.getTag();
         }
     	
-    	// The dot is hidden on every bind before the match test, so a recycled cell does not keep
-    	// it.
+    	// The dot and the pink are taken off on every bind before the match test, so a recycled
+    	// cell does not keep them.
     	holder.imgDot.setVisibility(View.INVISIBLE);
+    	holder.textDay.setTextColor(Color.parseColor("#212121"));
+    	holder.textDate.setTextColor(Color.parseColor("#212121"));
     	holder.textDay.setText(day_of_week[position]);
     	holder.textDate.setText(arrDate[position]);
     	

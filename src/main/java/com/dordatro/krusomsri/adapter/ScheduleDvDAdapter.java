@@ -78,14 +78,19 @@ public class ScheduleDvDAdapter extends BaseAdapter {
 		String descColor = arrDvd.get(position).getDescriptioncolor();
 		String descColor2 = arrDvd.get(position).getDescriptioncolor2();
 		
-		// An empty string means no color change. Any other value must be a format Color.parseColor
-		// accepts, such as "#FF0000", or it throws IllegalArgumentException.
+		// An empty string means the layout's color, which the index keeps. Any other value must be
+		// a format Color.parseColor accepts, such as "#FF0000", or it throws
+		// IllegalArgumentException.
 		if (!descColor.equals("")) {
 			holder.textDate1.setTextColor(Color.parseColor(descColor));
+		} else {
+			holder.textDate1.setTextColor(holder.textIndex1.getTextColors());
 		}
 		
 		if (!descColor2.equals("")) {
 			holder.textDate2.setTextColor(Color.parseColor(descColor2));
+		} else {
+			holder.textDate2.setTextColor(holder.textIndex2.getTextColors());
 		}
 		
 		// Rows alternate in color: position 0 is gray, 1 is white, 2 is gray.

@@ -73,7 +73,11 @@ public class ScheduleTest extends StudyTestCase {
 		// Three DVDs, two to a row
 		schedule.findViewById(R.id.textview_sch_dvd).performClick();
 		Dialog dvd = ShadowDialog.getLatestDialog();
-		assertEquals(2, ((ListView) dvd.findViewById(R.id.list_dvd)).getAdapter().getCount());
+		ListView dvds = (ListView) dvd.findViewById(R.id.list_dvd);
+		assertEquals(2, dvds.getAdapter().getCount());
+		// A row recycled for the discs received, which come without a colour of their own
+		View received = dvds.getAdapter().getView(0, dvds.getAdapter().getView(1, null, dvds), dvds);
+		assertEquals(0xFF212121, ((TextView) received.findViewById(R.id.textview_dvd_date1)).getCurrentTextColor());
 		dvd.findViewById(R.id.btn_dialog).performClick();
 
 		// The booking two days ahead (rows go by date: past, +2, +7)
@@ -94,6 +98,13 @@ public class ScheduleTest extends StudyTestCase {
 		waitUntil(() -> "รอบนี้ไม่มีแผ่น DVD".equals(text(again, R.id.textview_sch_dvd)));
 		again.findViewById(R.id.textview_sch_dvd).performClick();
 		assertEquals("รอบนี้ไม่มีแผ่น DVD", dialogText());
+	}
+
+	@Test
+	public void aRoundThatTakesNoBookingsShowsNoAddButton() throws Exception {
+		study().getAsJsonArray("rounds").get(1).getAsJsonObject().addProperty("canaddschedule", false);
+		ScheduleActivity schedule = round(2);
+		assertFalse(shown(schedule.findViewById(R.id.btn_add_schedule)));
 	}
 
 	@Test

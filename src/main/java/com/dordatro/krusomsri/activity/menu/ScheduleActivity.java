@@ -151,7 +151,7 @@ public class ScheduleActivity extends MainMenuActivity implements
 		// arrives.
 		relativeContent.setVisibility(View.GONE);
 		btnAddSchedule.setVisibility(View.GONE);
-		GAnalytics.onStartGoogle(this, LoginActivity.class.getName());
+		GAnalytics.onStartGoogle(this, ScheduleActivity.class.getName());
 	}
 
 	@Override
@@ -187,6 +187,7 @@ public class ScheduleActivity extends MainMenuActivity implements
 				if (popWindow != null) {
 					popWindow.dismiss();
 				}
+				statusPopup = false;
 			}
 			menu.toggle();
 		} else if (v == btnAddSchedule) {
@@ -197,6 +198,7 @@ public class ScheduleActivity extends MainMenuActivity implements
 				if (popWindow != null) {
 					popWindow.dismiss();
 				}
+				statusPopup = false;
 			}
 		} else if (v == textSpinner) {
 			// The popup is offered only when a real round is selected, both in preferences and in
@@ -251,6 +253,7 @@ public class ScheduleActivity extends MainMenuActivity implements
 			if (popWindow != null) {
 				popWindow.dismiss();
 			}
+			statusPopup = false;
 		}
 		strSpinner = list.get(position);
 		textSpinner.setText(strSpinner);
@@ -264,8 +267,8 @@ public class ScheduleActivity extends MainMenuActivity implements
 					.get(position - 1).getId();
 			if (!objEnrollAndSchedule.getEnrollment().getEnrollment()
 					.get(position - 1).isCanaddschedule()) {
-				// This only hides the button. It is shown again only by setDisplaySchedule on a
-				// success response.
+				// This hides the button until the schedule comes; setDisplaySchedule keeps it hidden
+				// for such a round.
 				btnAddSchedule.setVisibility(View.GONE);
 			}
 			// This skips the first selection after a resume, whose schedule came with the
@@ -327,6 +330,8 @@ public class ScheduleActivity extends MainMenuActivity implements
 			progress.setCancelable(false);
 			progress.setMessage("กำลังเรียกข้อมูล...");
 			progress.show();
+			// Enabled again after an offline resume disabled it.
+			textSpinner.setEnabled(true);
 
 			AQuery aq = new AQuery(this);
 			// AQuery finds the callback by this method name on the given handler, so the callback
@@ -419,11 +424,13 @@ public class ScheduleActivity extends MainMenuActivity implements
 	 * metod set display schedule
 	 *****************************************************************/
 	private void setDisplaySchedule(DisplayScheduleObject objDisplay) {
-		// Only success 1 shows the content area and the add button; every other outcome hides them
-		// or leaves the screen.
+		// Only success 1 shows the content area, and the add button for a round that takes
+		// bookings; every other outcome hides them or leaves the screen.
 		if (objDisplay.getSuccess() == 1) {
 			relativeContent.setVisibility(View.VISIBLE);
-			btnAddSchedule.setVisibility(View.VISIBLE);
+			int position = spnRound.getSelectedItemPosition();
+			btnAddSchedule.setVisibility(position != 0 && objEnrollAndSchedule.getEnrollment().getEnrollment()
+					.get(position - 1).isCanaddschedule() ? View.VISIBLE : View.GONE);
 
 			/*** set dvd ***/
 			String isReady = objDisplay.getDvdgroup().getIsready();
@@ -678,6 +685,7 @@ public class ScheduleActivity extends MainMenuActivity implements
 			if (popWindow != null) {
 				popWindow.dismiss();
 			}
+			statusPopup = false;
 		}
 
 	}
