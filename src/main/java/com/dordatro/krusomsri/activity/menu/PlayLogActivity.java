@@ -110,7 +110,7 @@ public class PlayLogActivity extends MainMenuActivity implements View.OnClickLis
 	    // The header stays hidden until logCallback gets a success. The fetch is asynchronous, so
 	    // hiding it after setupWidget still happens before the callback.
 	    relativeHeader.setVisibility(View.GONE);
-	    GAnalytics.onStartGoogle(this, LoginActivity.class.getName());
+	    GAnalytics.onStartGoogle(this, PlayLogActivity.class.getName());
 	}
 	
 	@Override
@@ -130,6 +130,7 @@ public class PlayLogActivity extends MainMenuActivity implements View.OnClickLis
 			if(statusPopup) {
 				if(popWindow != null)
 					popWindow.dismiss();
+				statusPopup = false;
 			}
 			menu.toggle();
 		} else if(v == textSpinner) {
@@ -170,6 +171,7 @@ public class PlayLogActivity extends MainMenuActivity implements View.OnClickLis
 		if (statusPopup) {
 			if(popWindow != null)
 				popWindow.dismiss();
+			statusPopup = false;
 		}
 		strSpinner = list.get(position);
 		textSpinner.setText(strSpinner);
@@ -347,6 +349,7 @@ public class PlayLogActivity extends MainMenuActivity implements View.OnClickLis
 		if (statusPopup) {
 			if(popWindow != null)
 				popWindow.dismiss();
+			statusPopup = false;
 		}
 	}
 }

@@ -89,7 +89,7 @@ public class ScoreActivity extends MainMenuActivity implements View.OnClickListe
 		initWidget();
 		setupWidget();
 		setSlidingMenu();
-		GAnalytics.onStartGoogle(this, LoginActivity.class.getName());
+		GAnalytics.onStartGoogle(this, ScoreActivity.class.getName());
 		
 	}
 	
