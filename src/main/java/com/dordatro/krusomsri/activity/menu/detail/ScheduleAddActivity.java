@@ -112,7 +112,7 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 	 * True during the first fill of the spinners. While it is true, the round spinner does not
 	 * request players and the next branch selection only clears the flag instead of requesting,
 	 * because the combined first response has already filled the screen. A first response that
-	 * filled no branch spinner has it cleared by the round's first selection.
+	 * filled no branch spinner clears it at once.
 	 */
 	private boolean isFirst = true;
 	/**
@@ -325,11 +325,6 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 			} else {
 				relativeContent.setVisibility(View.GONE);
 				btnSave.setVisibility(View.GONE);
-			}
-			// A first response that filled no branch spinner leaves no branch selection to clear
-			// isFirst, so it is cleared here and the round chosen next loads its players.
-			if (isFirst && spnBranch.getAdapter() == null) {
-				isFirst = false;
 			}
 
 			// Saved so the next load can restore the spinner position and send the same enrollment
@@ -763,6 +758,11 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 				// The player part is shown only when the response carries a success value.
 				if (objEnrollAndPlayer.getPlayer().getSuccess() != null) {
 					setDisplayPlayer(objEnrollAndPlayer.getPlayer());
+				}
+				// A first response that filled no branch spinner leaves no branch selection to clear
+				// isFirst, so it is cleared here and the round chosen next loads its players.
+				if (spnBranch.getAdapter() == null) {
+					isFirst = false;
 				}
 
 			} else if (objEnrollAndPlayer.getEnrollment().getSuccess() == 0
