@@ -46,7 +46,7 @@ public class CoursePagerAdapter extends FragmentStatePagerAdapter {
         Gson gson = new Gson();
         String json = gson.toJson(arrCourse.get(pos));
 
-        b.putString("json", new String(json)); // แปลงให้เป็น json แล้วส่งค่าไปยัง CourseViewPagerFragment
+        b.putString("json", json); // แปลงให้เป็น json แล้วส่งค่าไปยัง CourseViewPagerFragment
         CourseViewPagerFragment viewFragment = new CourseViewPagerFragment();
         viewFragment.setArguments(b); // ส่งค่า ที่อยู่ใน Bundle ให้ Fragment
         return viewFragment;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dordatro.krusomsri.R;
 import com.dordatro.krusomsri.object.EnrollmentObject;
-import com.dordatro.krusomsri.object.EnrollmentScoreObject;
 
 import java.util.ArrayList;
 
@@ -90,12 +89,12 @@ public class ScoreAdapter extends BaseAdapter {
 				TextView textSmean = (TextView) viewList.findViewById(R.id.textview_score_mean);
 				TextView textStotal = (TextView) viewList.findViewById(R.id.textview_score_tscore);
 				
-				textSname.setText(((EnrollmentScoreObject) arrEnroll.get(position).getScore().get(i)).getName());
-				textSscore.setText(((EnrollmentScoreObject) arrEnroll.get(position).getScore().get(i)).getScore());
-				textSmax.setText(((EnrollmentScoreObject) arrEnroll.get(position).getScore().get(i)).getMax());
-				textSmin.setText(((EnrollmentScoreObject) arrEnroll.get(position).getScore().get(i)).getMin());
-				textSmean.setText(((EnrollmentScoreObject) arrEnroll.get(position).getScore().get(i)).getMean());
-				textStotal.setText(((EnrollmentScoreObject) arrEnroll.get(position).getScore().get(i)).getTscore());
+				textSname.setText(arrEnroll.get(position).getScore().get(i).getName());
+				textSscore.setText(arrEnroll.get(position).getScore().get(i).getScore());
+				textSmax.setText(arrEnroll.get(position).getScore().get(i).getMax());
+				textSmin.setText(arrEnroll.get(position).getScore().get(i).getMin());
+				textSmean.setText(arrEnroll.get(position).getScore().get(i).getMean());
+				textStotal.setText(arrEnroll.get(position).getScore().get(i).getTscore());
 				
 				// Score lines alternate in color: i = 0 is gray, 1 is white.
 				if (i%2 == 1) {
@@ -107,7 +106,7 @@ public class ScoreAdapter extends BaseAdapter {
 				
 				// getIssummary must be a numeric string, or parseInt throws NumberFormatException.
 				// A value of 1 makes the name bold.
-				int sum = Integer.parseInt(((EnrollmentScoreObject) arrEnroll.get(position).getScore().get(i)).getIssummary());
+				int sum = Integer.parseInt(arrEnroll.get(position).getScore().get(i).getIssummary());
 				
 				if (sum == 1) {
 					// The font is loaded from assets for every summary line and stored in the

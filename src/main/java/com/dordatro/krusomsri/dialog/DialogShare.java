@@ -2,6 +2,7 @@ package com.dordatro.krusomsri.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -27,7 +28,7 @@ public class DialogShare extends Dialog implements View.OnClickListener {
 	private View viewLine;
 
 	private void initWidget() {
-		viewLine = (View) findViewById(R.id.viewLine);
+		viewLine = findViewById(R.id.viewLine);
 		txtCancel = (TextView) findViewById(R.id.txtCancel);
 		txtSaveImage = (TextView) findViewById(R.id.txtSaveImage);
 		txtShareFacebook = (TextView) findViewById(R.id.txtShareFacebook);
@@ -72,7 +73,7 @@ public class DialogShare extends Dialog implements View.OnClickListener {
 		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.gravity = Gravity.BOTTOM;
 		window.setAttributes(lp);
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 	}
 

@@ -30,9 +30,7 @@ public class CourseViewPagerFragment extends Fragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.layout_fragment_course_viewpage, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.layout_fragment_course_viewpage, container, false);
     }
 
     @Override

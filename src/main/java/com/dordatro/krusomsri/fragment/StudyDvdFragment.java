@@ -84,7 +84,7 @@ public class StudyDvdFragment extends Fragment implements AdapterView.OnItemClic
 			Intent i = new Intent(getActivity(), StudyDetailActivity.class);
 			i.putExtra("name", new String(arrLsit.get(position).getName()));
 			// The chosen entry is serialized back to JSON so the detail activity can rebuild it.
-			i.putExtra("json", new String(new Gson().toJson(arrLsit.get(position))));
+			i.putExtra("json", new Gson().toJson(arrLsit.get(position)));
 			startActivity(i);
 			KrusomsriApplication.SlideOpenLeft(getActivity());
 		}

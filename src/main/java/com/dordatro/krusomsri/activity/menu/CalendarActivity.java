@@ -24,9 +24,7 @@ import com.dordatro.krusomsri.calendar.CalendarAdapter;
 import com.dordatro.krusomsri.calendar.Utility;
 import com.dordatro.krusomsri.dialog.CustomDialog;
 import com.dordatro.krusomsri.dialog.DialogConfirm;
-import com.dordatro.krusomsri.object.CalendarListObject;
 import com.dordatro.krusomsri.object.DefaultObject;
-import com.dordatro.krusomsri.object.ScheduleListObject;
 import com.dordatro.krusomsri.object.ScheduleObject;
 import com.dordatro.krusomsri.object._CalendarAndSchedule;
 import com.dordatro.krusomsri.utilities.GAnalytics;
@@ -120,7 +118,7 @@ public class CalendarActivity extends MainMenuActivity implements
 		// imgURL is stored relative to KrusomsriApplication.URL.
 		String imgUrl = KrusomsriApplication.URL + sPref.getString("imgURL", "");
 		AQuery aq = new AQuery(this);
-		((AQuery) aq.id(imgStd)).image(imgUrl, true, true, 0, R.drawable.bg_image_defult);
+		aq.id(imgStd).image(imgUrl, true, true, 0, R.drawable.bg_image_defult);
 
 		textStdId.setText(sPref.getString("studentId", ""));
 		textStdName.setText(sPref.getString("nameFirst", "") + " "
@@ -454,7 +452,7 @@ public class CalendarActivity extends MainMenuActivity implements
 					for(int i = 0;i<objRoot.getCalendar().getDate().size();i++){
 						// formatDate keeps only the day before the first slash, so each calendar
 						// entry becomes the day number marked on the grid.
-						intDate.add(Integer.parseInt(formatDate(((CalendarListObject) objRoot.getCalendar().getDate().get(i)).getDate())));
+						intDate.add(Integer.parseInt(formatDate(objRoot.getCalendar().getDate().get(i).getDate())));
 					}
 				}
 
@@ -578,22 +576,21 @@ public class CalendarActivity extends MainMenuActivity implements
 	 */
 	public String formatDate(String date) {
 		// The input must contain '/'. Without one, indexOf returns -1 and substring throws.
-		int index1 = date.indexOf('/');
-		String str1 = date.substring(0, index1);
-		return str1;
+		int slashIndex = date.indexOf('/');
+		return date.substring(0, slashIndex);
 	}
 
 	@Override
 	public void onCancelSchedulCalenClicked(int parentRowPosition) {
 		// Connection and id are kept in fields because the cancel request is only sent later, from
 		// onCustomDialogConfirmComplete. A second click before confirming overwrites them.
-		strConnect = ((ScheduleListObject) objSche.getSchedule().get(parentRowPosition)).getConnection();
-		strId = ((ScheduleListObject) objSche.getSchedule().get(parentRowPosition)).getId();
+		strConnect = objSche.getSchedule().get(parentRowPosition).getConnection();
+		strId = objSche.getSchedule().get(parentRowPosition).getId();
 
-		String strDate2 = ((ScheduleListObject) objSche.getSchedule().get(parentRowPosition)).getDate2();
-		String strTime = ((ScheduleListObject) objSche.getSchedule().get(parentRowPosition)).getTime();
-		String strName = ((ScheduleListObject) objSche.getSchedule().get(parentRowPosition)).getName();
-		String strBranch = ((ScheduleListObject) objSche.getSchedule().get(parentRowPosition)).getBranch();
+		String strDate2 = objSche.getSchedule().get(parentRowPosition).getDate2();
+		String strTime = objSche.getSchedule().get(parentRowPosition).getTime();
+		String strName = objSche.getSchedule().get(parentRowPosition).getName();
+		String strBranch = objSche.getSchedule().get(parentRowPosition).getBranch();
 
 		DialogConfirm dConfirm = new DialogConfirm(CalendarActivity.this, 
 				"ยกเลิกการจองเวลาเรียน?\n" + strDate2 + " [ " + strTime + " ]\n" + strName + "\n" + strBranch, 

@@ -194,7 +194,7 @@ public class ProfileActivity extends MainMenuActivity implements View.OnClickLis
         // file caches here and falls back to the default drawable if loading fails.
         String imgUrl = KrusomsriApplication.URL + sPref.getString("imgURL", "");
         AQuery aq = new AQuery(this);
-        ((AQuery) aq.id(imageStd)).image(imgUrl, true, true, 0, R.drawable.bg_image_defult);
+        aq.id(imageStd).image(imgUrl, true, true, 0, R.drawable.bg_image_defult);
 
         editNickName.setOnKeyListener(this);
         editFirstName.setOnKeyListener(this);
@@ -624,8 +624,7 @@ public class ProfileActivity extends MainMenuActivity implements View.OnClickLis
      */
     public int pxToDp(int px) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     private void callServiceProfile() {
@@ -1066,7 +1065,7 @@ public class ProfileActivity extends MainMenuActivity implements View.OnClickLis
                 dialog.show();
                 String imgUrl = KrusomsriApplication.URL + sPref.getString("imgURL", "");
                 AQuery aq = new AQuery(this);
-                ((AQuery) aq.id(imageStd)).image(imgUrl, true, true, 0, R.drawable.bg_image_defult);
+                aq.id(imageStd).image(imgUrl, true, true, 0, R.drawable.bg_image_defult);
 
                 containPicture = "1";
             } else {
@@ -1126,7 +1125,7 @@ public class ProfileActivity extends MainMenuActivity implements View.OnClickLis
 
         String imgUrl = KrusomsriApplication.URL + sPref.getString("imgURL", "");
         AQuery aq = new AQuery(this);
-        ((AQuery) aq.id(R.id.imageview_stdimage)).image(imgUrl, true, true, 0, R.drawable.bg_image_defult);
+        aq.id(R.id.imageview_stdimage).image(imgUrl, true, true, 0, R.drawable.bg_image_defult);
 
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout_profile);
         layout.clearFocus();

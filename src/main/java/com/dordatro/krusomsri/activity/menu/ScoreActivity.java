@@ -65,7 +65,7 @@ public class ScoreActivity extends MainMenuActivity implements View.OnClickListe
 		String imgUrl = KrusomsriApplication.URL + sPref.getString("imgURL", "");
 		AQuery aq = new AQuery(this);
 		
-		((AQuery)aq.id(imgStd))
+		aq.id(imgStd)
 		.image(imgUrl, 
 				true, 
 				true, 

@@ -15,7 +15,6 @@ import com.dordatro.krusomsri.R;
 import com.dordatro.krusomsri.dialog.CustomDialog;
 import com.dordatro.krusomsri.fragment.StudyCourseFragment;
 import com.dordatro.krusomsri.fragment.StudyDvdFragment;
-import com.dordatro.krusomsri.object.StudyGroupObject;
 import com.dordatro.krusomsri.object.StudyObject;
 import com.dordatro.krusomsri.utilities.GAnalytics;
 import com.dordatro.krusomsri.utilities.NetworkConnection;
@@ -89,11 +88,11 @@ public class StudyActivity extends MainMenuActivity implements View.OnClickListe
 		if (v == txtLeft && stdObj != null) {
 
 			Bundle b = new Bundle();
-			b.putString("header",  ((StudyGroupObject) stdObj.getSchedulegroup().get(1)).getName());
+			b.putString("header",  stdObj.getSchedulegroup().get(1).getName());
 			// The schedule is passed to the fragment as a JSON string under the key "json".
 			b.putString("json",
-					new String (new Gson().toJson(((StudyGroupObject) stdObj.getSchedulegroup().
-							get(1)).getSchedule())));
+					new Gson().toJson(stdObj.getSchedulegroup().
+							get(1).getSchedule()));
 			Fragment fragment = new StudyDvdFragment();
 			
 			// The selected tab gets white text and the enabled background, and the other tab gets
@@ -116,7 +115,7 @@ public class StudyActivity extends MainMenuActivity implements View.OnClickListe
 		if (v == txtRight && stdObj != null) {
 			Bundle b = new Bundle();
 			b.putString("json",
-					new String (new Gson().toJson(((StudyGroupObject) stdObj.getSchedulegroup().get(0)).getSchedule())));
+					new Gson().toJson(stdObj.getSchedulegroup().get(0).getSchedule()));
 			
 			Fragment fragment = new StudyCourseFragment();
 			
@@ -173,10 +172,10 @@ public class StudyActivity extends MainMenuActivity implements View.OnClickListe
 				Fragment fragment = new StudyDvdFragment();
 
 				Bundle b = new Bundle();
-				b.putString("header",  ((StudyGroupObject) stdObj.getSchedulegroup().get(1)).getName());
+				b.putString("header",  stdObj.getSchedulegroup().get(1).getName());
 				b.putString("json",
-						new String (new Gson().toJson(((StudyGroupObject) stdObj.getSchedulegroup().
-								get(1)).getSchedule())));
+						new Gson().toJson(stdObj.getSchedulegroup().
+								get(1).getSchedule()));
 				fragment.setArguments(b);
 
 				getSupportFragmentManager()
