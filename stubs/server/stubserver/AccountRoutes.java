@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school's server: accounts and their tokens (issued at sign-in, expiring, renewed
- * by re-login on the same phone), and the account jobs: forgot password, confirm or edit the name,
+ * by re-login on the same phone), and the account services: forgot password, confirm or edit the name,
  * merge two accounts, set the password.
  */
 package stubserver;

@@ -147,9 +147,9 @@ public class ContentRoutes {
 
 		// GET_PAYMENT_IMAGE: the signed-in student's payment slip for a class, PNGs in Base64
 		server.route("/service/paymentimage", request -> {
-			StubServer.Request student = new StubServer.Request(request.method, request.path);
-			student.params.put("tokenid", request.get("studenttokenid"));
-			JsonObject account = AccountRoutes.student(server, student);
+			StubServer.Request studentRequest = new StubServer.Request(request.method, request.path);
+			studentRequest.params.put("tokenid", request.get("studenttokenid"));
+			JsonObject account = AccountRoutes.student(server, studentRequest);
 			if (account == null) {
 				return AccountRoutes.requireLogin();
 			}

@@ -124,26 +124,26 @@ public class FogotPasswordActivity extends Activity implements View.OnClickListe
 
 	/**
 	 * Only three result combinations show anything. Any other combination leaves no dialog, and
-	 * the progress dialog is already dismissed. The local strEmail hides the field.
+	 * the progress dialog is already dismissed. strEmailSent is the server's emailsent flag.
 	 */
 	public void forgetPasswordCallback(String url, String json, AjaxStatus status) {
 		progress.dismiss();
 		if (json != null) {
 			ForgotPasswordObject res = new Gson().fromJson(json, ForgotPasswordObject.class);
 			int intSuccress = res.getSuccess();
-			String strEmail = res.getEmailsent();
+			String strEmailSent = res.getEmailsent();
 			String strEx = res.getException();
-			if ((intSuccress == 0) && strEmail.equals("")) {
+			if ((intSuccress == 0) && strEmailSent.equals("")) {
 
 				CustomDialog logDialog = new CustomDialog(this, strEx);
 				logDialog.show();
 
-			} else if ((intSuccress == 0) && strEmail.equals("0")) {
+			} else if ((intSuccress == 0) && strEmailSent.equals("0")) {
 
 				CustomDialog logDialog = new CustomDialog(this, strEx);
 				logDialog.show();
 
-			} else if ((intSuccress == 1) && strEmail.equals("1")) {
+			} else if ((intSuccress == 1) && strEmailSent.equals("1")) {
 				// Turns the four literal characters \r\n sent by the server into a real line
 				// break, so "a\r\nb" shows as two lines.
 				String strReplace = strEx.replace("\\r\\n", "\n");

@@ -97,7 +97,7 @@ public class MergeActivity extends Activity implements View.OnClickListener,Dial
 	
 	@Override
 	public void onClick(View v) {
-		String longToken = sPref.getString("tokenId", "");
+		String strToken = sPref.getString("tokenId", "");
 		String strUser = editUser.getText().toString();
 		String strPass = editPass.getText().toString();
 		if(v == imgLeft){
@@ -110,7 +110,7 @@ public class MergeActivity extends Activity implements View.OnClickListener,Dial
 				CustomDialog logDialog = new CustomDialog(MergeActivity.this, "กรุณาป้อนรหัสผ่าน");
 				logDialog.show();										
 			}else{
-				callServiceMerge(longToken, strUser, strPass);
+				callServiceMerge(strToken, strUser, strPass);
 			}
 		}
 	}

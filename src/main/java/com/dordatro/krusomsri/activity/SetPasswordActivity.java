@@ -106,7 +106,7 @@ public class SetPasswordActivity extends Activity implements OnClickListener, On
 	@Override
 	public void onClick(View v) {
 
-		String longToken = sPref.getString("tokenId", "");
+		String strToken = sPref.getString("tokenId", "");
 		String strPassword = editNewPass.getText().toString();
 		String strConfirm = editConfirmPass.getText().toString();
 
@@ -133,7 +133,7 @@ public class SetPasswordActivity extends Activity implements OnClickListener, On
 				dialog.show();
 			} else {
 				// Call Service Set Password
-				callServiceSetpassword(longToken, strPassword);
+				callServiceSetpassword(strToken, strPassword);
 			}
 		}
 	}

@@ -142,7 +142,7 @@ public class UpdateNameActivity extends Activity implements OnClickListener,
 
 	private void callServiceUpdateName() {
 
-		String longToken = sPref.getString("tokenId", "");
+		String strToken = sPref.getString("tokenId", "");
 
 		// Check Connection.
 		network = new NetworkConnection(UpdateNameActivity.this);
@@ -153,7 +153,7 @@ public class UpdateNameActivity extends Activity implements OnClickListener,
 			// set Connected.
 			String url = KrusomsriApplication.URL
 					+ KrusomsriApplication.GET_UPDATE_NAME;
-			String params = "tokenid=" + longToken + "&new_firstname="
+			String params = "tokenid=" + strToken + "&new_firstname="
 					+ URLEncoder.encode(strFirst) + "&new_lastname="
 					+ URLEncoder.encode(strLast);
 

@@ -1008,7 +1008,7 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 	// Flattens the time rows into a grid of 8 cells per row: one time cell followed by 7 player cells.
 	private ArrayList<tempObject> setArrayTemp(ArrayList<DisplayPlayerPlayerTimeObject> arrTimeList) {
 
-		int row = 0;
+		int column = 0;
 		tempObject objTemp;
 		ArrayList<tempObject> arrTemp = new ArrayList<tempObject>();
 		ArrayList<DisplayPlayerPlayerObject> arrPlayerList = new ArrayList<DisplayPlayerPlayerObject>();
@@ -1022,21 +1022,21 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 			if (i % 8 == 0) {
 				objTemp.setTime(arrTimeList.get(i / 8).getTime());
 			} else {
-				// Every time row must have at least 7 players, or the read at index row fails.
+				// Every time row must have at least 7 players, or the read at index column fails.
 				arrPlayerList = arrTimeList.get(getIndexPlayerList(i)).getPlayer();
-				objTemp.setId(arrPlayerList.get(row).getId());
-				objTemp.setFreeText(arrPlayerList.get(row).getFreetext());
-				objTemp.setFreeForeColor(arrPlayerList.get(row).getFreeforecolor());
-				objTemp.setFreeBackColor(arrPlayerList.get(row).getFreebackcolor());
-				objTemp.setToolTipIndex(arrPlayerList.get(row).getTooltipindex());
-				objTemp.setIsFirst(arrPlayerList.get(row).getIsfirst());
-				objTemp.setIsLast(arrPlayerList.get(row).getIslast());
-				objTemp.setCanSelect(arrPlayerList.get(row).getCanselect());
-				// row goes 0 to 6 and wraps back to 0 at the start of each time row's player
+				objTemp.setId(arrPlayerList.get(column).getId());
+				objTemp.setFreeText(arrPlayerList.get(column).getFreetext());
+				objTemp.setFreeForeColor(arrPlayerList.get(column).getFreeforecolor());
+				objTemp.setFreeBackColor(arrPlayerList.get(column).getFreebackcolor());
+				objTemp.setToolTipIndex(arrPlayerList.get(column).getTooltipindex());
+				objTemp.setIsFirst(arrPlayerList.get(column).getIsfirst());
+				objTemp.setIsLast(arrPlayerList.get(column).getIslast());
+				objTemp.setCanSelect(arrPlayerList.get(column).getCanselect());
+				// column goes 0 to 6 and wraps back to 0 at the start of each time row's player
 				// cells.
-				row++;
-				if (row == 7)
-					row = 0;
+				column++;
+				if (column == 7)
+					column = 0;
 			}
 			arrTemp.add(objTemp);
 		}
@@ -1120,8 +1120,8 @@ public class ScheduleAddActivity extends Activity implements View.OnClickListene
 	public void onCustomDialogConfirmComplete(DialogConfirm.Confirm confirm) {
 		if (confirm == DialogConfirm.Confirm.TRUE) {
 			// May be empty when no index row is shown; it is sent as an empty index.
-			String spnMiss = textSpinnerMiss.getText().toString();
-			callServiceAddSchedule(sPref.getString("enrollmentId", ""), branch, spnMiss, strPlayer);
+			String index = textSpinnerMiss.getText().toString();
+			callServiceAddSchedule(sPref.getString("enrollmentId", ""), branch, index, strPlayer);
 		} else if (confirm == DialogConfirm.Confirm.FALSE) {
 
 		}
