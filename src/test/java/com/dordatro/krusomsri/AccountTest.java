@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * Jobs 4 to 9: sign in, forgot password, confirm name, edit name, merge and set password, each
+ * Sign in, forgot password, confirm name, edit name, merge and set password, each
  * from the sign-in screen against the stub server.
  */
 public class AccountTest extends AppTestCase {

@@ -17,7 +17,7 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 
 /**
- * Job 16: the contact list with its row styles; phone, web and mail rows open the dialler, the
+ * The contact list with its row styles; phone, web and mail rows open the dialler, the
  * browser and the mail composer.
  */
 public class ContactTest extends ContentTestCase {

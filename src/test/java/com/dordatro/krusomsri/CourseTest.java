@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 14 and 15: the courses' tabs and pages, the admission steps' payment form, and the sharing
+ * The courses' tabs and pages, the admission steps' payment form, and the sharing
  * and saving of both.
  */
 public class CourseTest extends ContentTestCase {

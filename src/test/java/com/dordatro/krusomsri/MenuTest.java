@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 2 and 3: the sliding menu's rows, signed out and signed in, logout, and the count of pushes
+ * The sliding menu's rows, signed out and signed in, logout, and the count of pushes
  * on the News row.
  */
 public class MenuTest extends AppTestCase {

@@ -20,7 +20,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Job 11: the news list reloads on pull-to-refresh, and a tap opens that item's detail.
+ * The news list reloads on pull-to-refresh, and a tap opens that item's detail.
  */
 public class NewsTest extends ContentTestCase {
 

@@ -44,7 +44,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Job 10: the profile, opened from the menu's profile row once signed in: load, checks and save,
+ * The profile, opened from the menu's profile row once signed in: load, checks and save,
  * the pickers, the birth date, one photo upload and change password.
  */
 public class ProfileTest extends AppTestCase {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 1: the launcher opens the news list from the server, and the menu opens from the top-left
+ * The launcher opens the news list from the server, and the menu opens from the top-left
  * button.
  */
 public class StartTest extends AppTestCase {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 12: the video station's pages, loaded one after another at the end of the list, a refresh
+ * The video station's pages, loaded one after another at the end of the list, a refresh
  * back to page 1, and a video's detail.
  */
 public class StationTest extends ContentTestCase {

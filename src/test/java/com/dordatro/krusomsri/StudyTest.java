@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Job 13: the timetable. The DVD tab's courses, one course's picture to zoom, share and save; the
+ * The timetable. The DVD tab's courses, one course's picture to zoom, share and save; the
  * course tab's branch, class and description, and the signed-in student's payment slip.
  */
 public class StudyTest extends ContentTestCase {

@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 import stubserver.StubServer;
 
-/** Job 20: the calendar of bookings. */
+/** The calendar of bookings. */
 public class CalendarTest extends StudyTestCase {
 
 	static int position(LocalDate day) {

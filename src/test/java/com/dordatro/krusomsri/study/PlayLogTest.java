@@ -17,7 +17,7 @@ import com.dordatro.krusomsri.activity.menu.PlayLogActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 21: the lesson log of each round. */
+/** The lesson log of each round. */
 public class PlayLogTest extends StudyTestCase {
 
 	/** The lesson log, opened from the menu, with the first round chosen. */

@@ -33,7 +33,7 @@ import java.util.Calendar;
 
 import stubserver.StubServer;
 
-/** Job 19: booking study times on the week's grid of slots. */
+/** Booking study times on the week's grid of slots. */
 public class ScheduleAddTest extends StudyTestCase {
 
 	/** A week whose slots have not started: the grid's dates are a week from today. */

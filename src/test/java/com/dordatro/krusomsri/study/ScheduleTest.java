@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 18: bookings, with their rounds, counts, DVDs and cancelling. */
+/** Bookings, with their rounds, counts, DVDs and cancelling. */
 public class ScheduleTest extends StudyTestCase {
 
 	static String text(Activity activity, int id) {

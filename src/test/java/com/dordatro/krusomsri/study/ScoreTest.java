@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 17: exam scores. */
+/** Exam scores. */
 public class ScoreTest extends StudyTestCase {
 
 	@Test
